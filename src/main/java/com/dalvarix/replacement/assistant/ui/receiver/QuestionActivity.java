@@ -1,0 +1,134 @@
+package com.dalvarix.replacement.assistant.ui.receiver;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+
+import com.dalvarix.replacement.assistant.R;
+import com.dalvarix.replacement.assistant.common.BaseActivity;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import unnamed.StatusBarUtil;
+import unnamed.uf3;
+import unnamed.v82;
+import unnamed.vf3;
+
+/**
+ * 常见问题
+ */
+@v82(d1 = "\0\"\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u000b\n\u0002\b\u0006\n\u0002\u0010\b\n\0\n\u0002\u0010\u0002\n\u0002\b\u0002\u0018\u00002\u00020\u0001B\u0005\u00a2\u0006\u0002\u0010\u0002J\b\u0010\n\u001a\u00020\u000bH\u0014J\b\u0010\f\u001a\u00020\rH\u0016J\b\u0010\u000e\u001a\u00020\rH\u0014R\u001a\u0010\u0003\u001a\u00020\u0004X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0003\u0010\u0005\"\u0004\b\u0006\u0010\u0007R\u001a\u0010\b\u001a\u00020\u0004X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\b\u0010\u0005\"\u0004\b\t\u0010\u0007\u00a8\u0006\u000f", d2 = {"Lcom/dalvarix/replacement/assistant/ui/receiver/QuestionActivity;", "Lcom/dalvarix/replacement/assistant/common/BaseActivity;", "()V", "isAgainDown", "", "()Z", "setAgainDown", "(Z)V", "isDown", "setDown", "getLayoutId", "", "initData", "", "initView", "app_vivosddRelease"}, k = 1, mv = {1, 6, 0}, xi = 48)
+public final class QuestionActivity extends BaseActivity {
+    public boolean isDown = true;
+    public boolean isAgainDown = true;
+    @uf3()
+    public Map<Integer, View> viewCache = new LinkedHashMap<>();
+    
+    public QuestionActivity() {
+        super();
+    }
+    
+    public static final void onBackClick(QuestionActivity activity, View view) {
+        activity.finish();
+    }
+    
+    // Expands or collapses the first answer
+    public static final void onOneTitleClick(QuestionActivity activity, View view) {
+        int visibility;
+        ViewGroup group;
+        if (activity.isDown) {
+            visibility = View.VISIBLE;
+            activity.isDown = false;
+            ((AppCompatImageView) activity.findCachedView(R.id.im_one_state)).setImageResource(R.mipmap.im_question_up);
+            group = (LinearLayoutCompat) activity.findCachedView(R.id.ll_one_content);
+        } else {
+            activity.isDown = true;
+            ((AppCompatImageView) activity.findCachedView(R.id.im_one_state)).setImageResource(R.mipmap.im_faq_down);
+            group = (LinearLayoutCompat) activity.findCachedView(R.id.ll_one_content);
+            visibility = View.GONE;
+        }
+        group.setVisibility(visibility);
+    }
+    
+    // Expands or collapses the second answer
+    public static final void onTwoTitleClick(QuestionActivity activity, View view) {
+        int visibility;
+        TextView content;
+        if (activity.isAgainDown) {
+            visibility = View.VISIBLE;
+            activity.isAgainDown = false;
+            ((AppCompatImageView) activity.findCachedView(R.id.im_two_state)).setImageResource(R.mipmap.im_question_up);
+            content = (AppCompatTextView) activity.findCachedView(R.id.tv_two_content);
+        } else {
+            activity.isAgainDown = true;
+            ((AppCompatImageView) activity.findCachedView(R.id.im_two_state)).setImageResource(R.mipmap.im_faq_down);
+            content = (AppCompatTextView) activity.findCachedView(R.id.tv_two_content);
+            visibility = View.GONE;
+        }
+        content.setVisibility(visibility);
+    }
+    
+    public final boolean isDown() {
+        return isDown;
+    }
+    
+    public final void setDown(boolean value) {
+        isDown = value;
+    }
+    
+    public final boolean isAgainDown() {
+        return isAgainDown;
+    }
+    
+    public final void setAgainDown(boolean value) {
+        isAgainDown = value;
+    }
+    
+    @java.lang.Override()
+    public int getLayoutId() {
+        return R.layout.activity_question;
+    }
+    
+    @java.lang.Override()
+    public void initView() {
+        StatusBarUtil statusBarUtil = StatusBarUtil.INSTANCE;
+        RelativeLayout layout = (RelativeLayout) findCachedView(R.id.rl_top);
+        statusBarUtil.fitTitleBar(this, layout);
+        ((ImageView) findCachedView(R.id.iv_back)).setOnClickListener(v -> onBackClick(this, v));
+        ((RelativeLayout) findCachedView(R.id.rl_one_title)).setOnClickListener(v -> onOneTitleClick(this, v));
+        ((RelativeLayout) findCachedView(R.id.rl_two_title)).setOnClickListener(v -> onTwoTitleClick(this, v));
+    }
+    
+    @java.lang.Override()
+    public void initData() {
+    }
+    
+    @java.lang.Override()
+    public void clearViews() {
+        viewCache.clear();
+    }
+    
+    // Returns the view with the given id, remembering views that were found
+    @java.lang.Override()
+    @vf3()
+    public android.view.View findCachedView(int id) {
+        Map<Integer, View> map = viewCache;
+        View view = map.get(id);
+        if (view == null) {
+            view = findViewById(id);
+            if (view == null) {
+                view = null;
+            } else {
+                map.put(id, view);
+            }
+        }
+        return view;
+    }
+}
