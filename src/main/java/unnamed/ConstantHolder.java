@@ -5,6 +5,9 @@
  */
 package unnamed;
 
+import rx.functions.Func0;
+import rx.functions.Func1;
+
 public final class ConstantHolder {
 
    public static final Func0<Boolean> TRUE_SUPPLIER;

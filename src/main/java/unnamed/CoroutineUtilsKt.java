@@ -7,12 +7,25 @@
  */
 package unnamed;
 
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.InternalCoroutinesApi;
+import kotlinx.coroutines.internal.DispatchedContinuationKt;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
 public final class CoroutineUtilsKt {
    // Resumes the continuation with the failure, then rethrows the exception.
    public static final void resumeWithException(Continuation<?> $this$resumeWithException, Throwable exception) {
       try {
          Result.Companion companion = Result.Companion;
-         $this$resumeWithException.resumeWith(Result.ሀሀዊዊሀዊዶም(ResultKt.createFailure(exception)));
+         $this$resumeWithException.resumeWith(ResultKt.createFailure(exception));
          // The throw after resumeWith means the caller sees the exception too. The catch passes it
          // through rethrow$ so checked exceptions escape without a throws clause.
          throw exception;
@@ -21,15 +34,15 @@ public final class CoroutineUtilsKt {
       }
    }
 
-   @ExperimentalApi
+   @InternalCoroutinesApi
    public static final <T> void startCoroutine(@NotNull Function1<? super Continuation<? super T>, ? extends Object> block, @NotNull Continuation<? super T> completion) {
       try {
          // createCoroutineUnintercepted wraps block with completion as its final continuation;
          // intercepting before resuming makes the first step run on the context's dispatcher
          // rather than inline.
-         Continuation it = IntrinsicsKt__IntrinsicsJvmKt.intercepted(IntrinsicsKt__IntrinsicsJvmKt.createCoroutineUnintercepted(block, completion));
+         Continuation it = IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(block, completion));
          Result.Companion companion = Result.Companion;
-         DispatchedContinuationKt.resumeCancellableWith$default(it, Result.ሀሀዊዊሀዊዶም(Unit.INSTANCE), null, 2, null);
+         DispatchedContinuationKt.resumeCancellableWith(it, Unit.INSTANCE, null);
       } catch (Throwable e) {
          resumeWithException(completion, e);
       }
@@ -41,9 +54,9 @@ public final class CoroutineUtilsKt {
          // Unlike startCoroutine, this takes a continuation that already exists and only
          // intercepts and resumes it; failures go to completionEx rather than to that
          // continuation.
-         Continuation it = IntrinsicsKt__IntrinsicsJvmKt.intercepted(continuation);
+         Continuation it = IntrinsicsKt.intercepted(continuation);
          Result.Companion companion = Result.Companion;
-         DispatchedContinuationKt.resumeCancellableWith$default(it, Result.ሀሀዊዊሀዊዶም(Unit.INSTANCE), null, 2, null);
+         DispatchedContinuationKt.resumeCancellableWith(it, Unit.INSTANCE, null);
       } catch (Throwable e) {
          resumeWithException(completionEx, e);
       }
@@ -77,9 +90,9 @@ public final class CoroutineUtilsKt {
     */
    public static final <R, T> void startCoroutineWithReceiver(@NotNull Function2<? super R, ? super Continuation<? super T>, ? extends Object> block, R receiver, @NotNull Continuation<? super T> completion, @Nullable Function1<? super Throwable, Unit> invokeOnCancellation) {
       try {
-         Continuation it = IntrinsicsKt__IntrinsicsJvmKt.intercepted(IntrinsicsKt__IntrinsicsJvmKt.createCoroutineUnintercepted(block, receiver, completion));
+         Continuation it = IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(block, receiver, completion));
          Result.Companion companion = Result.Companion;
-         DispatchedContinuationKt.resumeCancellableWith(it, Result.ሀሀዊዊሀዊዶም(Unit.INSTANCE), invokeOnCancellation);
+         DispatchedContinuationKt.resumeCancellableWith(it, Unit.INSTANCE, invokeOnCancellation);
       } catch (Throwable e) {
          resumeWithException(completion, e);
       }

@@ -10,6 +10,16 @@
  */
 package unnamed;
 
+import androidx.core.content.ContextCompat;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
+import com.hjq.permissions.permission.PermissionLists;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
@@ -42,9 +52,9 @@ public final class PermissionHelper {
 
    public final boolean hasBasicPermissions(@NotNull Activity activity) {
       Intrinsics.checkNotNullParameter(activity, "activity");
-      // True only when both PermissionLists.ምሀምሀዶምዊ() and PermissionLists.g() are granted. The &&
+      // True only when both PermissionLists.getReadExternalStorage() and PermissionLists.getWriteExternalStorage() are granted. The &&
       // skips the second check once the first fails.
-      return XXPermissions.isGranted(activity, PermissionLists.ምሀምሀዶምዊ()) && XXPermissions.isGranted(activity, PermissionLists.g());
+      return XXPermissions.isGranted(activity, PermissionLists.getReadExternalStorage()) && XXPermissions.isGranted(activity, PermissionLists.getWriteExternalStorage());
    }
 
    @NotNull
@@ -92,16 +102,16 @@ public final class PermissionHelper {
 
    public final void requestReadStorage(@NotNull FragmentActivity fragmentActivity, @Nullable Function0<Unit> onGranted) {
       Intrinsics.checkNotNullParameter(fragmentActivity, "fragmentActivity");
-      // If PermissionLists.ምሀምሀዶምዊ() is already granted, the callback runs at once and no dialog
+      // If PermissionLists.getReadExternalStorage() is already granted, the callback runs at once and no dialog
       // appears; checkNotNull throws if onGranted is null.
-      if (XXPermissions.isGranted(fragmentActivity, PermissionLists.ምሀምሀዶምዊ())) {
+      if (XXPermissions.isGranted(fragmentActivity, PermissionLists.getReadExternalStorage())) {
          Intrinsics.checkNotNull(onGranted);
          onGranted.invoke();
       } else {
          // The code 4 given here is the same value the RationaleDialog receives on denial.
          final LoadingDialog loadingDialog = new LoadingDialog(fragmentActivity, 4);
          loadingDialog.show();
-         XXPermissions.with(fragmentActivity).permission(PermissionLists.ምሀምሀዶምዊ()).request(new OnPermissionCallback() {
+         XXPermissions.with(fragmentActivity).permission(PermissionLists.getReadExternalStorage()).request(new OnPermissionCallback() {
             @Override
             public void onGranted(@NotNull List<IPermission> permissions, boolean allGranted) {
                Intrinsics.checkNotNullParameter(permissions, "p0");
@@ -188,14 +198,14 @@ public final class PermissionHelper {
       SettingsDialog settingsDialog;
       // Control reaches the direct callback at the end only when nothing needs requesting: below
       // API 30 both hasLegacyStorage permissions are granted, or from API 30 on
-      // PermissionLists.ዊሀምዶምሀ() is granted.
+      // PermissionLists.getManageExternalStorage() is granted.
       if (Build.VERSION.SDK_INT < 30) {
          if (!this.hasLegacyStorage($this$requestManageStorage)) {
             final LoadingDialog loadingDialog = new LoadingDialog($this$requestManageStorage, 2);
             loadingDialog.show();
             // Both permissions go out in one XXPermissions request, and the loading dialog is
             // dismissed on the grant path as well as the denial path.
-            XXPermissions.with($this$requestManageStorage).permission(PermissionLists.ሀምዶዶምዶዊሀ()).permission(PermissionLists.h()).request(new OnPermissionCallback() {
+            XXPermissions.with($this$requestManageStorage).permission(PermissionLists.getReadExternalStorage()).permission(PermissionLists.getWriteExternalStorage()).request(new OnPermissionCallback() {
                @Override
                public void onGranted(@NotNull List<IPermission> permissions, boolean allGranted) {
                   Intrinsics.checkNotNullParameter(permissions, "p0");
@@ -231,14 +241,14 @@ public final class PermissionHelper {
             // the method.
             return;
          }
-      } else if (!XXPermissions.isGranted($this$requestManageStorage, PermissionLists.ዊሀምዶምሀ())) {
+      } else if (!XXPermissions.isGranted($this$requestManageStorage, PermissionLists.getManageExternalStorage())) {
          // From API 30 on, no loading dialog is used; the request starts only when the user
          // confirms this dialog, and a denial does nothing.
          settingsDialog = new SettingsDialog($this$requestManageStorage, 2);
          settingsDialog.setOnConfirmListener(new SettingsDialog.ConfirmListener() {
             @Override
             public void onConfirm() {
-               XXPermissions.with($this$requestManageStorage).permission(PermissionLists.ዊሀምዶምሀ()).request(new OnPermissionCallback() {
+               XXPermissions.with($this$requestManageStorage).permission(PermissionLists.getManageExternalStorage()).request(new OnPermissionCallback() {
                   @Override
                   public void onGranted(@NotNull List<IPermission> permissions, boolean allGranted) {
                      Intrinsics.checkNotNullParameter(permissions, "p0");
@@ -279,14 +289,14 @@ public final class PermissionHelper {
    public final boolean hasLegacyStorage(@NotNull FragmentActivity fragmentActivity) {
       Intrinsics.checkNotNullParameter(fragmentActivity, "fragmentActivity");
       // requestManageStorage calls this below API 30 to decide whether a request is needed.
-      return XXPermissions.isGranted(fragmentActivity, PermissionLists.h()) && XXPermissions.isGranted(fragmentActivity, PermissionLists.ሀምዶዶምዶዊሀ());
+      return XXPermissions.isGranted(fragmentActivity, PermissionLists.getWriteExternalStorage()) && XXPermissions.isGranted(fragmentActivity, PermissionLists.getReadExternalStorage());
    }
 
    public final boolean hasFullStorageAccess(@NotNull FragmentActivity fragmentActivity) {
       Intrinsics.checkNotNullParameter(fragmentActivity, "fragmentActivity");
-      // Adds PermissionLists.ምዶምሀዊም() to the two checks of hasLegacyStorage, so it is true only
+      // Adds PermissionLists.getManageExternalStorage() to the two checks of hasLegacyStorage, so it is true only
       // when all three are granted, testing them left to right.
-      return XXPermissions.isGranted(fragmentActivity, PermissionLists.ምዶምሀዊም()) && XXPermissions.isGranted(fragmentActivity, PermissionLists.h()) && XXPermissions.isGranted(fragmentActivity, PermissionLists.ሀምዶዶምዶዊሀ());
+      return XXPermissions.isGranted(fragmentActivity, PermissionLists.getManageExternalStorage()) && XXPermissions.isGranted(fragmentActivity, PermissionLists.getWriteExternalStorage()) && XXPermissions.isGranted(fragmentActivity, PermissionLists.getReadExternalStorage());
    }
 
    // Handles the result of the runtime request made in requestPermissions.

@@ -3,6 +3,9 @@
  */
 package unnamed;
 
+import okhttp3.Call;
+import okhttp3.Response;
+
 import java.io.IOException;
 
 public interface ResponseCallback {

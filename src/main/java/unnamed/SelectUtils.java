@@ -7,6 +7,20 @@
  */
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.DebugProbesKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.InlineMarker;
+import kotlinx.coroutines.InternalCoroutinesApi;
+import kotlinx.coroutines.internal.Symbol;
+import kotlinx.coroutines.selects.SelectBuilder;
+import kotlinx.coroutines.selects.SelectBuilderImpl;
+import kotlinx.coroutines.selects.SeqNumber;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
 public final class SelectUtils {
    @NotNull
    public static final Object NOT_SELECTED = new Symbol("NOT_SELECTED");
@@ -17,9 +31,9 @@ public final class SelectUtils {
    @NotNull
    public static final Object RESUMED = new Symbol("RESUMED");
    @NotNull
-   public static final SelectToken SELECT_INSTANCE = new SelectToken();
+   public static final SeqNumber SELECT_INSTANCE = new SeqNumber();
 
-   public static final SelectToken getSELECT_INSTANCE() {
+   public static final SeqNumber getSELECT_INSTANCE() {
       return SELECT_INSTANCE;
    }
 
@@ -71,7 +85,7 @@ public final class SelectUtils {
       Object result = it.getResult();
       // Only the suspension marker triggers the debug probe; any other result is returned to the
       // caller as the select value.
-      if (result == IntrinsicsKt__IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+      if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
          DebugProbesKt.probeCoroutineSuspended(uCont);
       }
 
@@ -92,14 +106,14 @@ public final class SelectUtils {
       }
 
       Object result = it.getResult();
-      if (result == IntrinsicsKt__IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+      if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
          DebugProbesKt.probeCoroutineSuspended(completion);
       }
 
       return result;
    }
 
-   @InternalApi
+   @InternalCoroutinesApi
    public static final <R> void selectAfterDelay(@NotNull SelectBuilder<? super R> $this$selectAfterDelay, long timeout, @NotNull Function1<? super Continuation<? super R>, ? extends Object> block) {
       // The timeout is converted with TimeUtils.toDelayMillis before block is registered as the
       // builder's timeout clause.

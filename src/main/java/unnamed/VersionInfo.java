@@ -4,6 +4,10 @@
  */
 package unnamed;
 
+import kotlin.KotlinVersion;
+import kotlin.jvm.JvmStatic;
+import org.jetbrains.annotations.NotNull;
+
 public final class VersionInfo {
    @NotNull
    public static final VersionInfo INSTANCE;

@@ -15,8 +15,8 @@ import com.dalvarix.replacement.assistant.ui.receiver.adapter.ReceiveResultAdapt
 import kotlinx.android.synthetic.main.activity_receive_result.*
 import unnamed.ContactsManager
 import unnamed.PermissionHelper
-import unnamed.SendingListManager
-import unnamed.ViewClickHelper
+import unnamed.ClickUtils
+import unnamed.TransferRecordManager
 
 class ReceiveResultActivity : BaseActivity() {
     private var haveContact: Boolean = false
@@ -37,13 +37,13 @@ class ReceiveResultActivity : BaseActivity() {
 
         // A missing extra or a null intent both count as no contacts.
         haveContact = intent?.getBooleanExtra("isHaveContact", false) ?: false
-        sendingList= SendingListManager.getSendingList()
+        sendingList= TransferRecordManager.getSendingList()
         adapter = ReceiveResultAdapter(this)
         val layoutManager = LinearLayoutManager(this)
         rc_list.layoutManager = layoutManager
         rc_list.adapter = adapter
         if (haveContact) {
-            if (!PermissionHelper.hasBasicPermissions(this)) {
+            if (!PermissionHelper.INSTANCE.hasBasicPermissions(this)) {
                 // The contacts entry (type 6) is reset and kept at the top of the list
                 val contactBean = sendingList.filter { it.type==6 }[0]
                 contactBean.progress = 0
@@ -61,10 +61,10 @@ class ReceiveResultActivity : BaseActivity() {
         adapter!!.setNewData(sendingList)
         adapter!!.setOnItemClickListener { adapter, view, position ->
             val bean = adapter.data[position] as SendingCustomBean
-            if (bean.type == 6 && PermissionHelper.hasBasicPermissions(this)) {
-                PermissionHelper.requestPermissions(
+            if (bean.type == 6 && PermissionHelper.INSTANCE.hasBasicPermissions(this)) {
+                PermissionHelper.INSTANCE.requestPermissions(
                     this,
-                    PermissionHelper.getContactsPermissions(),
+                    PermissionHelper.INSTANCE.getContactsPermissions(),
                     4
                 ) {
                     // Each stored contact is added in order; the status update runs only on the
@@ -87,7 +87,7 @@ class ReceiveResultActivity : BaseActivity() {
                 }
             }
         }
-        ViewClickHelper.bindClick(tv_commit, object : ViewClickHelper.ClickAction() {
+        ClickUtils.setOnClick(tv_commit, object : ClickUtils.OnClickCallback {
             override fun onClick() {
                 finish()
             }

@@ -17,46 +17,45 @@ import com.dalvarix.replacement.assistant.ui.transmit.TransmitActivity;
 import java.util.LinkedHashMap;
 
 import unnamed.ClickUtils;
-import unnamed.DeviceUtils;
-import unnamed.Gson;
-import unnamed.Metadata;
-import unnamed.NotNull;
+import unnamed.NetUtils;
+import com.google.gson.Gson;
+import kotlin.Metadata;
+import org.jetbrains.annotations.NotNull;
 import unnamed.QrCodeUtils;
-import unnamed.SelectDataManager;
+import unnamed.DataManager;
 import unnamed.ShareAppDialog;
 import unnamed.StatusBarUtils;
 import unnamed.TransmitCallback;
 import unnamed.TransmitUtils;
 
-@Metadata(d1 = {"\u0000,\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0010\u000e\n\u0002\b\u0005\n\u0002\u0010\u0002\n\u0002\b\u0002\n\u0002\u0010\b\n\u0002\b\u0003\u0018\u00002\u00020\u0001B\u0005¢\u0006\u0002\u0010\u0002J\u000e\u0010\u000f\u001a\u00020\u00102\u0006\u0010\u0011\u001a\u00020\nJ\b\u0010\u0012\u001a\u00020\u0013H\u0014J\b\u0010\u0014\u001a\u00020\u0010H\u0016J\b\u0010\u0015\u001a\u00020\u0010H\u0014R\u001a\u0010\u0003\u001a\u00020\u0004X\u0086\u000e¢\u0006\u000e\n\u0000\u001a\u0004\b\u0005\u0010\u0006\"\u0004\b\u0007\u0010\bR\u001a\u0010\t\u001a\u00020\nX\u0086\u000e¢\u0006\u000e\n\u0000\u001a\u0004\b\u000b\u0010\f\"\u0004\b\r\u0010\u000e¨\u0006\u0016"}, d2 = {"Lcom/dalvarix/replacement/assistant/ui/common/SendResourceActivity;", "Lcom/dalvarix/replacement/assistant/common/BaseActivity;", "()V", "erCodeBean", "Lcom/dalvarix/replacement/assistant/bean/ErCodeBean;", "getErCodeBean", "()Lcom/dalvarix/replacement/assistant/bean/ErCodeBean;", "setErCodeBean", "(Lcom/dalvarix/replacement/assistant/bean/ErCodeBean;)V", "receiveIp", "", "getReceiveIp", "()Ljava/lang/String;", "setReceiveIp", "(Ljava/lang/String;)V", "createQrcode", "", "content", "getLayoutId", "", "initData", "initView", "app_vivosddRelease"}, k = 1, mv = {1, 6, 0}, xi = 48)
 public final class SendResourceActivity extends com.dalvarix.replacement.assistant.common.BaseActivity {
-    @unnamed.NotNull()
+    @org.jetbrains.annotations.NotNull()
     public java.lang.String receiveIp = "0.0.0.0";
-    @unnamed.NotNull()
-    public com.dalvarix.replacement.assistant.bean.ErCodeBean erCodeBean = new com.dalvarix.replacement.assistant.bean.ErCodeBean(null, 0L, 0, 0, 0, 0, 0, 127, null);
-    @unnamed.NotNull()
+    @org.jetbrains.annotations.NotNull()
+    public com.dalvarix.replacement.assistant.bean.ErCodeBean erCodeBean = new com.dalvarix.replacement.assistant.bean.ErCodeBean();
+    @org.jetbrains.annotations.NotNull()
     public java.util.Map<java.lang.Integer, android.view.View> viewCache = new LinkedHashMap<>();
     
     public SendResourceActivity() {
         super();
     }
     
-    @unnamed.NotNull()
+    @org.jetbrains.annotations.NotNull()
     public final java.lang.String getReceiveIp() {
         return receiveIp;
     }
     
-    public final void setReceiveIp(@unnamed.NotNull()
+    public final void setReceiveIp(@org.jetbrains.annotations.NotNull()
     java.lang.String receiveIp) {
         this.receiveIp = receiveIp;
     }
     
-    @unnamed.NotNull()
+    @org.jetbrains.annotations.NotNull()
     public final com.dalvarix.replacement.assistant.bean.ErCodeBean getErCodeBean() {
         return erCodeBean;
     }
     
-    public final void setErCodeBean(@unnamed.NotNull()
+    public final void setErCodeBean(@org.jetbrains.annotations.NotNull()
     com.dalvarix.replacement.assistant.bean.ErCodeBean erCodeBean) {
         this.erCodeBean = erCodeBean;
     }
@@ -74,18 +73,18 @@ public final class SendResourceActivity extends com.dalvarix.replacement.assista
     
     @java.lang.Override()
     public void initData() {
-        erCodeBean = new ErCodeBean(DeviceUtils.getDeviceName(this),
-                SelectDataManager.INSTANCE.getTotalSize(),
-                SelectDataManager.INSTANCE.getImageList().size(),
-                SelectDataManager.INSTANCE.getVideoList().size(),
-                SelectDataManager.INSTANCE.getDocumentList().size(),
-                SelectDataManager.INSTANCE.getAppList().size(),
-                SelectDataManager.INSTANCE.getMusicList().size());
+        erCodeBean = new ErCodeBean(NetUtils.getLocalIp(this),
+                DataManager.INSTANCE.getTotalSize(),
+                DataManager.INSTANCE.getPhotoList().size(),
+                DataManager.INSTANCE.getVideoList().size(),
+                DataManager.INSTANCE.getDocumentList().size(),
+                DataManager.INSTANCE.getAudioList().size(),
+                DataManager.INSTANCE.getContactList().size());
         ((AppCompatTextView) findCachedView(R.id.tv_send_name))
                 .setText("\u6253\u5f00" + getResources().getString(R.string.app_name));
         ((ImageView) findCachedView(R.id.iv_back)).setOnClickListener(v -> finish());
         AppCompatTextView commitView = (AppCompatTextView) findCachedView(R.id.tv_commit);
-        ClickUtils.INSTANCE.setOnSingleClick(commitView, new ClickUtils.OnSingleClickListener() {
+        ClickUtils.INSTANCE.setOnClick(commitView, new ClickUtils.OnClickCallback() {
             @Override
             public void onClick() {
                 new ShareAppDialog(SendResourceActivity.this, "https://apk.example/\u7701\u5fc3\u6362\u673a\u52a9\u624b.apk")
@@ -115,7 +114,7 @@ public final class SendResourceActivity extends com.dalvarix.replacement.assista
                 SendResourceActivity activity = SendResourceActivity.this;
                 // Reply to the receiver after a short delay
                 activity.runOnUiThread(() -> new Handler().postDelayed(
-                        () -> TransmitUtils.sendMessage$default(TransmitUtils.INSTANCE, activity, content, 2, null, 4, null),
+                        () -> TransmitUtils.INSTANCE.sendMessage(activity, content, 2, null),
                         1500L));
             }
 
@@ -124,7 +123,7 @@ public final class SendResourceActivity extends com.dalvarix.replacement.assista
         });
     }
     
-    public final void createQrcode(@unnamed.NotNull()
+    public final void createQrcode(@org.jetbrains.annotations.NotNull()
     java.lang.String content) {
         Bitmap bitmap = QrCodeUtils.createQrCode(content, 200);
         ((AppCompatImageView) findCachedView(R.id.im_ercode)).setImageBitmap(bitmap);
@@ -136,7 +135,7 @@ public final class SendResourceActivity extends com.dalvarix.replacement.assista
     }
     
     @java.lang.Override()
-    @unnamed.Nullable()
+    @org.jetbrains.annotations.Nullable()
     public android.view.View findCachedView(int id) {
         View view = viewCache.get(id);
         if (view == null) {

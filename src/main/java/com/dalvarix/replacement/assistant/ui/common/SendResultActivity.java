@@ -16,21 +16,20 @@ import java.util.LinkedHashMap;
 
 import unnamed.BaseListAdapter;
 import unnamed.ClickUtils;
-import unnamed.CollectionsKt;
-import unnamed.LazyKt;
-import unnamed.Metadata;
+import kotlin.collections.CollectionsKt;
+import kotlin.LazyKt;
+import kotlin.Metadata;
 import unnamed.SendResultAdapter;
-import unnamed.SendingDataManager;
+import unnamed.TransferRecordManager;
 import unnamed.TransmitUtils;
 
-@Metadata(d1 = {"\u00004\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u000b\n\u0002\b\u0004\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0010!\n\u0002\u0018\u0002\n\u0000\n\u0002\u0010\b\n\u0000\n\u0002\u0010\u0002\n\u0002\b\u0002\u0018\u00002\u00020\u0001B\u0005¢\u0006\u0002\u0010\u0002J\b\u0010\u0011\u001a\u00020\u0012H\u0014J\b\u0010\u0013\u001a\u00020\u0014H\u0016J\b\u0010\u0015\u001a\u00020\u0014H\u0014R\u001a\u0010\u0003\u001a\u00020\u0004X\u0086\u000e¢\u0006\u000e\n\u0000\u001a\u0004\b\u0003\u0010\u0005\"\u0004\b\u0006\u0010\u0007R\u001b\u0010\b\u001a\u00020\t8FX\u0086\u0084\u0002¢\u0006\f\n\u0004\b\f\u0010\r\u001a\u0004\b\n\u0010\u000bR\u0014\u0010\u000e\u001a\b\u0012\u0004\u0012\u00020\u00100\u000fX\u0082\u000e¢\u0006\u0002\n\u0000¨\u0006\u0016"}, d2 = {"Lcom/dalvarix/replacement/assistant/ui/common/SendResultActivity;", "Lcom/dalvarix/replacement/assistant/common/BaseActivity;", "()V", "isAllSend", "", "()Z", "setAllSend", "(Z)V", "mAdapter", "Lcom/dalvarix/replacement/assistant/ui/send/adapter/SendResultAdapter;", "getMAdapter", "()Lcom/dalvarix/replacement/assistant/ui/send/adapter/SendResultAdapter;", "mAdapter$delegate", "Lkotlin/Lazy;", "mList", "", "Lcom/dalvarix/replacement/assistant/bean/SendingCustomBean;", "getLayoutId", "", "initData", "", "initView", "app_vivosddRelease"}, k = 1, mv = {1, 6, 0}, xi = 48)
 public final class SendResultActivity extends com.dalvarix.replacement.assistant.common.BaseActivity {
     public boolean isAllSend = false;
-    @unnamed.NotNull()
-    public final unnamed.Lazy mAdapter$delegate = LazyKt.lazy(SendResultAdapterFactory.instance);
-    @unnamed.NotNull()
+    @org.jetbrains.annotations.NotNull()
+    public final kotlin.Lazy mAdapter$delegate = LazyKt.lazy(SendResultAdapterFactory.instance);
+    @org.jetbrains.annotations.NotNull()
     public java.util.List<com.dalvarix.replacement.assistant.bean.SendingCustomBean> mList = new ArrayList<>();
-    @unnamed.NotNull()
+    @org.jetbrains.annotations.NotNull()
     public java.util.Map<java.lang.Integer, android.view.View> viewCache = new LinkedHashMap<>();
     
     public SendResultActivity() {
@@ -45,7 +44,7 @@ public final class SendResultActivity extends com.dalvarix.replacement.assistant
         isAllSend = allSend;
     }
     
-    @unnamed.NotNull()
+    @org.jetbrains.annotations.NotNull()
     public final unnamed.SendResultAdapter getMAdapter() {
         return (SendResultAdapter) mAdapter$delegate.getValue();
     }
@@ -62,7 +61,7 @@ public final class SendResultActivity extends com.dalvarix.replacement.assistant
     @java.lang.Override()
     public void initData() {
         TransmitUtils.INSTANCE.release(this);
-        mList = SendingDataManager.INSTANCE.getSendingList();
+        mList = TransferRecordManager.INSTANCE.getSendingList();
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         ((RecyclerView) findCachedView(R.id.rc_list)).setLayoutManager(layoutManager);
         ((RecyclerView) findCachedView(R.id.rc_list)).setAdapter(getMAdapter());
@@ -74,9 +73,9 @@ public final class SendResultActivity extends com.dalvarix.replacement.assistant
                 sentList.add(bean);
             }
         }
-        adapter.setList(CollectionsKt.L4(sentList));
+        adapter.setList(CollectionsKt.toMutableList(sentList));
         AppCompatTextView commitView = (AppCompatTextView) findCachedView(R.id.tv_commit);
-        ClickUtils.INSTANCE.setOnSingleClick(commitView, new ClickUtils.OnSingleClickListener() {
+        ClickUtils.INSTANCE.setOnClick(commitView, new ClickUtils.OnClickCallback() {
             @Override
             public void onClick() {
                 SendResultActivity.this.finish();
@@ -138,7 +137,7 @@ public final class SendResultActivity extends com.dalvarix.replacement.assistant
     }
     
     @java.lang.Override()
-    @unnamed.Nullable()
+    @org.jetbrains.annotations.Nullable()
     public android.view.View findCachedView(int id) {
         View view = viewCache.get(id);
         if (view == null) {

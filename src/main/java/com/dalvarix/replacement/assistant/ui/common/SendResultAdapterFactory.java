@@ -4,9 +4,9 @@
  */
 package com.dalvarix.replacement.assistant.ui.common;
 
-import unnamed.Function0;
-import unnamed.Lambda;
-import unnamed.NotNull;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import org.jetbrains.annotations.NotNull;
 import unnamed.SendResultAdapter;
 
 public final class SendResultAdapterFactory extends Lambda<SendResultAdapter> implements Function0<SendResultAdapter> {

@@ -12,17 +12,16 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import unnamed.AppUtil;
-import unnamed.StatusBarUtil;
-import unnamed.uf3;
-import unnamed.v82;
-import unnamed.vf3;
+import unnamed.StatusBarUtils;
+import org.jetbrains.annotations.NotNull;
+import kotlin.Metadata;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * 关于我们界面
  */
-@v82(d1 = "\0\u001a\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\b\n\0\n\u0002\u0010\u0002\n\u0002\b\u0002\u0018\u00002\u00020\u0001B\u0005\u00a2\u0006\u0002\u0010\u0002J\b\u0010\u0003\u001a\u00020\u0004H\u0014J\b\u0010\u0005\u001a\u00020\u0006H\u0016J\b\u0010\u0007\u001a\u00020\u0006H\u0014\u00a8\u0006\b", d2 = {"Lcom/dalvarix/replacement/assistant/ui/mine/AboutUsActivity;", "Lcom/dalvarix/replacement/assistant/common/BaseActivity;", "()V", "getLayoutId", "", "initData", "", "initView", "app_vivosddRelease"}, k = 1, mv = {1, 6, 0}, xi = 48)
 public final class AboutUsActivity extends BaseActivity {
-    @uf3()
+    @NotNull()
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
     
     public AboutUsActivity() {
@@ -40,9 +39,9 @@ public final class AboutUsActivity extends BaseActivity {
     
     @java.lang.Override()
     public void initView() {
-        StatusBarUtil statusBarUtil = StatusBarUtil.INSTANCE;
+        StatusBarUtils statusBarUtil = StatusBarUtils.INSTANCE;
         RelativeLayout layout = (RelativeLayout) findCachedView(R.id.rl_common_top);
-        statusBarUtil.fitTitleBar(this, layout);
+        statusBarUtil.setTopPadding(this, layout);
         ((TextView) findCachedView(R.id.tv_common_title)).setText("\u5173\u4e8e\u6211\u4eec");
         ((TextView) findCachedView(R.id.tv_version)).setText("V" + AppUtil.getVersionName());
         ((ImageView) findCachedView(R.id.iv_common_back)).setOnClickListener(v -> onBackClick(this, v));
@@ -59,7 +58,7 @@ public final class AboutUsActivity extends BaseActivity {
     
     // Returns the view with the given id, remembering views that were found
     @java.lang.Override()
-    @vf3()
+    @Nullable()
     public android.view.View findCachedView(int id) {
         Map<Integer, View> map = viewCache;
         View view = map.get(id);

@@ -5,12 +5,12 @@
  */
 package com.dalvarix.replacement.assistant.ui.receiver;
 
-import unnamed.hm2;
+import kotlin.jvm.internal.Lambda;
 import unnamed.PermissionHelper;
-import unnamed.wj2;
-import unnamed.ya2;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
-public final class FourthPermissionAction extends hm2 implements wj2 {
+public final class FourthPermissionAction extends Lambda<Unit> implements Function0<Unit> {
     public final com.dalvarix.replacement.assistant.ui.receiver.ReceivePermissionActivity $activity;
     
     public FourthPermissionAction(com.dalvarix.replacement.assistant.ui.receiver.ReceivePermissionActivity $activity) {
@@ -19,14 +19,14 @@ public final class FourthPermissionAction extends hm2 implements wj2 {
     }
     
     @java.lang.Override()
-    public java.lang.Object invoke() {
+    public Unit invoke() {
         request();
-        return ya2.ዶሀምዶዶምም;
+        return Unit.INSTANCE;
     }
     
     public final void request() {
         PermissionHelper helper = PermissionHelper.INSTANCE;
-        helper.requestPermissions($activity, helper.getContactPermissions(), 4,
+        helper.requestPermissions($activity, helper.getContactsPermissions(), 4,
                 new StartResourceAfterFourthAction($activity));
     }
 }

@@ -16,19 +16,18 @@ import com.dalvarix.replacement.assistant.common.BaseActivity;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import unnamed.StatusBarUtil;
-import unnamed.uf3;
-import unnamed.v82;
-import unnamed.vf3;
+import unnamed.StatusBarUtils;
+import org.jetbrains.annotations.NotNull;
+import kotlin.Metadata;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * 常见问题
  */
-@v82(d1 = "\0\"\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u000b\n\u0002\b\u0006\n\u0002\u0010\b\n\0\n\u0002\u0010\u0002\n\u0002\b\u0002\u0018\u00002\u00020\u0001B\u0005\u00a2\u0006\u0002\u0010\u0002J\b\u0010\n\u001a\u00020\u000bH\u0014J\b\u0010\f\u001a\u00020\rH\u0016J\b\u0010\u000e\u001a\u00020\rH\u0014R\u001a\u0010\u0003\u001a\u00020\u0004X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0003\u0010\u0005\"\u0004\b\u0006\u0010\u0007R\u001a\u0010\b\u001a\u00020\u0004X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\b\u0010\u0005\"\u0004\b\t\u0010\u0007\u00a8\u0006\u000f", d2 = {"Lcom/dalvarix/replacement/assistant/ui/receiver/QuestionActivity;", "Lcom/dalvarix/replacement/assistant/common/BaseActivity;", "()V", "isAgainDown", "", "()Z", "setAgainDown", "(Z)V", "isDown", "setDown", "getLayoutId", "", "initData", "", "initView", "app_vivosddRelease"}, k = 1, mv = {1, 6, 0}, xi = 48)
 public final class QuestionActivity extends BaseActivity {
     public boolean isDown = true;
     public boolean isAgainDown = true;
-    @uf3()
+    @NotNull()
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
     
     public QuestionActivity() {
@@ -98,9 +97,9 @@ public final class QuestionActivity extends BaseActivity {
     
     @java.lang.Override()
     public void initView() {
-        StatusBarUtil statusBarUtil = StatusBarUtil.INSTANCE;
+        StatusBarUtils statusBarUtil = StatusBarUtils.INSTANCE;
         RelativeLayout layout = (RelativeLayout) findCachedView(R.id.rl_top);
-        statusBarUtil.fitTitleBar(this, layout);
+        statusBarUtil.setTopPadding(this, layout);
         ((ImageView) findCachedView(R.id.iv_back)).setOnClickListener(v -> onBackClick(this, v));
         ((RelativeLayout) findCachedView(R.id.rl_one_title)).setOnClickListener(v -> onOneTitleClick(this, v));
         ((RelativeLayout) findCachedView(R.id.rl_two_title)).setOnClickListener(v -> onTwoTitleClick(this, v));
@@ -117,7 +116,7 @@ public final class QuestionActivity extends BaseActivity {
     
     // Returns the view with the given id, remembering views that were found
     @java.lang.Override()
-    @vf3()
+    @Nullable()
     public android.view.View findCachedView(int id) {
         Map<Integer, View> map = viewCache;
         View view = map.get(id);

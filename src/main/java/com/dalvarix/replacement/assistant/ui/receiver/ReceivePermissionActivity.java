@@ -14,23 +14,22 @@ import com.dalvarix.replacement.assistant.common.BaseActivity;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import unnamed.ClickUtil;
+import unnamed.ClickUtils;
 import unnamed.PermissionHelper;
 import unnamed.PermissionTipDialog;
-import unnamed.StatusBarUtil;
-import unnamed.uf3;
-import unnamed.v82;
-import unnamed.vf3;
+import unnamed.StatusBarUtils;
+import org.jetbrains.annotations.NotNull;
+import kotlin.Metadata;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * 权限界面
  */
-@v82(d1 = "\0\"\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u000b\n\u0002\b\u000b\n\u0002\u0010\b\n\0\n\u0002\u0010\u0002\n\u0002\b\u0003\u0018\u00002\u00020\u0001B\u0005\u00a2\u0006\u0002\u0010\u0002J\b\u0010\u000f\u001a\u00020\u0010H\u0014J\b\u0010\u0011\u001a\u00020\u0012H\u0016J\b\u0010\u0013\u001a\u00020\u0012H\u0014J\u0006\u0010\u0014\u001a\u00020\u0012R\u001a\u0010\u0003\u001a\u00020\u0004X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0005\u0010\u0006\"\u0004\b\u0007\u0010\bR\u001a\u0010\t\u001a\u00020\u0004X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\n\u0010\u0006\"\u0004\b\u000b\u0010\bR\u001a\u0010\f\u001a\u00020\u0004X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\r\u0010\u0006\"\u0004\b\u000e\u0010\b\u00a8\u0006\u0015", d2 = {"Lcom/dalvarix/replacement/assistant/ui/receiver/ReceivePermissionActivity;", "Lcom/dalvarix/replacement/assistant/common/BaseActivity;", "()V", "carmeIsSelect", "", "getCarmeIsSelect", "()Z", "setCarmeIsSelect", "(Z)V", "contactIsSelect", "getContactIsSelect", "setContactIsSelect", "externalIsSelect", "getExternalIsSelect", "setExternalIsSelect", "getLayoutId", "", "initData", "", "initView", "setView", "app_vivosddRelease"}, k = 1, mv = {1, 6, 0}, xi = 48)
 public final class ReceivePermissionActivity extends BaseActivity {
     public boolean carmeIsSelect = true;
     public boolean externalIsSelect = true;
     public boolean contactIsSelect = false;
-    @uf3()
+    @NotNull()
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
     
     public ReceivePermissionActivity() {
@@ -88,16 +87,16 @@ public final class ReceivePermissionActivity extends BaseActivity {
     @java.lang.Override()
     public void initView() {
         ((ImageView) findCachedView(R.id.iv_back)).setOnClickListener(v -> onBackClick(this, v));
-        StatusBarUtil statusBarUtil = StatusBarUtil.INSTANCE;
+        StatusBarUtils statusBarUtil = StatusBarUtils.INSTANCE;
         RelativeLayout layout = (RelativeLayout) findCachedView(R.id.rl_top);
-        statusBarUtil.fitTitleBar(this, layout);
+        statusBarUtil.setTopPadding(this, layout);
         setView();
         ((AppCompatImageView) findCachedView(R.id.tv_state_carme)).setOnClickListener(v -> onCarmeClick(this, v));
         ((AppCompatImageView) findCachedView(R.id.tv_state_external)).setOnClickListener(v -> onExternalClick(this, v));
         ((AppCompatImageView) findCachedView(R.id.tv_state_contact)).setOnClickListener(v -> onContactClick(this, v));
-        ClickUtil clickUtil = ClickUtil.INSTANCE;
+        ClickUtils clickUtil = ClickUtils.INSTANCE;
         AppCompatTextView view = (AppCompatTextView) findCachedView(R.id.tv_send);
-        clickUtil.setOnClick(view, new ClickUtil.OnClickCallback() {
+        clickUtil.setOnClick(view, new ClickUtils.OnClickCallback() {
             @java.lang.Override()
             public void onClick() {
                 // Camera and storage are required; contacts are optional
@@ -113,7 +112,7 @@ public final class ReceivePermissionActivity extends BaseActivity {
                     }
                     return;
                 }
-                ToastUtils.ሀዶሀዶዶ("\u8bf7\u5f00\u542f\u5fc5\u987b\u6743\u9650\uff0c\u5426\u5219\u63a5\u6536\u65e0\u6cd5\u8fdb\u884c");
+                ToastUtils.showShort("\u8bf7\u5f00\u542f\u5fc5\u987b\u6743\u9650\uff0c\u5426\u5219\u63a5\u6536\u65e0\u6cd5\u8fdb\u884c");
             }
         });
     }
@@ -148,7 +147,7 @@ public final class ReceivePermissionActivity extends BaseActivity {
     
     // Returns the view with the given id, remembering views that were found
     @java.lang.Override()
-    @vf3()
+    @Nullable()
     public android.view.View findCachedView(int id) {
         Map<Integer, View> map = viewCache;
         View view = map.get(id);

@@ -32,8 +32,8 @@ import com.dalvarix.replacement.assistant.ui.transmit.TransmitActivity
 import unnamed.ClickUtils
 import unnamed.ConnectConfirmDialog
 import unnamed.ConnectSuccessDialog
-import unnamed.ErCodeStore
-import unnamed.JsonParser
+import unnamed.DataManager
+import com.google.gson.Gson
 import unnamed.NetUtils
 import unnamed.StatusBarUtils
 import unnamed.TransmitCallback
@@ -62,7 +62,7 @@ class ReceiveResourceActivity : BaseActivity(), QRCodeView.Delegate {
     }
 
     override fun initView() {
-        StatusBarUtils.setStatusBar(this, findViewById<RelativeLayout>(R.id.rl_top))
+        StatusBarUtils.setTopPadding(this, findViewById<RelativeLayout>(R.id.rl_top))
         findViewById<ZXingView>(R.id.zxingview).setDelegate(this)
 
         findViewById<ImageView>(R.id.iv_back).setOnClickListener { v ->
@@ -70,19 +70,19 @@ class ReceiveResourceActivity : BaseActivity(), QRCodeView.Delegate {
         }
 
         // Opens the system Wi-Fi settings with request code 1000.
-        ClickUtils.setClick(findViewById<AppCompatTextView>(R.id.tv_commit), object : ClickUtils.Listener {
+        ClickUtils.setOnClick(findViewById<AppCompatTextView>(R.id.tv_commit), object : ClickUtils.OnClickCallback {
             override fun onClick() {
                 val intent = Intent(Settings.ACTION_WIFI_SETTINGS)
                 startActivityForResult(intent, 1000)
             }
         })
 
-        ClickUtils.setClick(findViewById<AppCompatTextView>(R.id.tv_faq), object : ClickUtils.Listener {
+        ClickUtils.setOnClick(findViewById<AppCompatTextView>(R.id.tv_faq), object : ClickUtils.OnClickCallback {
             override fun onClick() {
                 startActivity(Intent(this@ReceiveResourceActivity, QuestionActivity::class.java))
             }
         })
-        ClickUtils.setClick(findViewById<AppCompatTextView>(R.id.tv_feedback), object : ClickUtils.Listener {
+        ClickUtils.setOnClick(findViewById<AppCompatTextView>(R.id.tv_feedback), object : ClickUtils.OnClickCallback {
             override fun onClick() {
                 startActivity(Intent(this@ReceiveResourceActivity, IdesActivity::class.java))
             }
@@ -144,9 +144,9 @@ class ReceiveResourceActivity : BaseActivity(), QRCodeView.Delegate {
         if (result.isNullOrEmpty()) {
             return
         }
-        val jsonParser = JsonParser()
+        val jsonParser = Gson()
         erCodeBean = jsonParser.fromJson(result, ErCodeBean::class.java)
-        ErCodeStore.saveErCode(erCodeBean!!)
+        DataManager.saveErCode(erCodeBean!!)
         // Connects using mode 1, passing this device's local IP along with the scanned address.
         TransmitUtils.connect(this, erCodeBean!!.ipadress,1,NetUtils.getLocalIp(this))
 

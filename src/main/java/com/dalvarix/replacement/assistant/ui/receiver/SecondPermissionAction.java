@@ -5,12 +5,12 @@
  */
 package com.dalvarix.replacement.assistant.ui.receiver;
 
-import unnamed.hm2;
+import kotlin.jvm.internal.Lambda;
 import unnamed.PermissionHelper;
-import unnamed.wj2;
-import unnamed.ya2;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
-public final class SecondPermissionAction extends hm2 implements wj2 {
+public final class SecondPermissionAction extends Lambda<Unit> implements Function0<Unit> {
     public final com.dalvarix.replacement.assistant.ui.receiver.ReceivePermissionActivity $activity;
     
     public SecondPermissionAction(com.dalvarix.replacement.assistant.ui.receiver.ReceivePermissionActivity $activity) {
@@ -19,10 +19,10 @@ public final class SecondPermissionAction extends hm2 implements wj2 {
     }
     
     @java.lang.Override()
-    public java.lang.Object invoke() {
+    public Unit invoke() {
         // invoke only forwards to request, so both entry points start the same storage request.
         request();
-        return ya2.ዶሀምዶዶምም;
+        return Unit.INSTANCE;
     }
     
     public final void request() {

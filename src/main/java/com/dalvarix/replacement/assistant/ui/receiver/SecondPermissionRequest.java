@@ -5,12 +5,12 @@
  */
 package com.dalvarix.replacement.assistant.ui.receiver;
 
-import unnamed.hm2;
+import kotlin.jvm.internal.Lambda;
 import unnamed.PermissionHelper;
-import unnamed.wj2;
-import unnamed.ya2;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
-public final class SecondPermissionRequest extends hm2 implements wj2 {
+public final class SecondPermissionRequest extends Lambda<Unit> implements Function0<Unit> {
     public final com.dalvarix.replacement.assistant.ui.receiver.ReceivePermissionActivity $activity;
     
     public SecondPermissionRequest(com.dalvarix.replacement.assistant.ui.receiver.ReceivePermissionActivity $activity) {
@@ -19,9 +19,9 @@ public final class SecondPermissionRequest extends hm2 implements wj2 {
     }
     
     @java.lang.Override()
-    public java.lang.Object invoke() {
+    public Unit invoke() {
         request();
-        return ya2.ዶሀምዶዶምም;
+        return Unit.INSTANCE;
     }
     
     public final void request() {

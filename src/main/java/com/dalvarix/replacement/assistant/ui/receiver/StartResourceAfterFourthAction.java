@@ -7,11 +7,11 @@ package com.dalvarix.replacement.assistant.ui.receiver;
 
 import android.content.Intent;
 
-import unnamed.hm2;
-import unnamed.wj2;
-import unnamed.ya2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
-public final class StartResourceAfterFourthAction extends hm2 implements wj2 {
+public final class StartResourceAfterFourthAction extends Lambda<Unit> implements Function0<Unit> {
     public final com.dalvarix.replacement.assistant.ui.receiver.ReceivePermissionActivity $activity;
     
     public StartResourceAfterFourthAction(com.dalvarix.replacement.assistant.ui.receiver.ReceivePermissionActivity $activity) {
@@ -20,9 +20,9 @@ public final class StartResourceAfterFourthAction extends hm2 implements wj2 {
     }
     
     @java.lang.Override()
-    public java.lang.Object invoke() {
+    public Unit invoke() {
         start();
-        return ya2.ዶሀምዶዶምም;
+        return Unit.INSTANCE;
     }
     
     public final void start() {

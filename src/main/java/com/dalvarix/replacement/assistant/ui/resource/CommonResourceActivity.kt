@@ -28,9 +28,9 @@ import com.dalvarix.replacement.assistant.dialog.LodingDialog
 import com.dalvarix.replacement.assistant.ui.resource.adapter.ResourceAdapter
 import com.dalvarix.replacement.assistant.ui.resource.viewmodel.ResourceModel
 import kotlinx.coroutines.launch
-import unnamed.ClickHelper
-import unnamed.ImmersionHelper
-import unnamed.ResourceStore
+import unnamed.ClickUtils
+import unnamed.DataManager
+import unnamed.StatusBarUtils
 
 class CommonResourceActivity : BaseVMActivity<ResourceModel>() {
 
@@ -60,7 +60,7 @@ class CommonResourceActivity : BaseVMActivity<ResourceModel>() {
     }
 
     override fun initView() {
-        ImmersionHelper.setTitleLayout(this, findViewById<RelativeLayout>(R.id.rl_type_title))
+        StatusBarUtils.setTopPadding(this, findViewById<RelativeLayout>(R.id.rl_type_title))
         type = intent.getIntExtra("type", -1);
         findViewById<TextView>(R.id.tv_type_title).text = when (type) {
             1 -> "图片"
@@ -147,10 +147,10 @@ class CommonResourceActivity : BaseVMActivity<ResourceModel>() {
                         }
                     }else{
                         var alreadyList = when (type) {
-                            1 -> ResourceStore.pictures()
-                            2 -> ResourceStore.videos()
-                            3 -> ResourceStore.documents()
-                            else -> ResourceStore.audios()
+                            1 -> DataManager.getPhotoList()
+                            2 -> DataManager.getVideoList()
+                            3 -> DataManager.getDocumentList()
+                            else -> DataManager.getAudioList()
                         }
                        var list = when (type) {
                             1 -> statu.datas
@@ -198,7 +198,7 @@ class CommonResourceActivity : BaseVMActivity<ResourceModel>() {
         findViewById<ImageView>(R.id.iv_type_back).setOnClickListener {
             finish()
         }
-        ClickHelper.setOnSingleClickListener(findViewById<TextView>(R.id.tv_type_choose)) {
+        ClickUtils.setOnClick(findViewById<TextView>(R.id.tv_type_choose)) {
             // Keeps the current data, then builds copies with isSelect set to the opposite of
             // isAllSelect. When all are selected, all become unselected; otherwise, including a
             // partial selection, all become selected.
@@ -214,18 +214,18 @@ class CommonResourceActivity : BaseVMActivity<ResourceModel>() {
             ).dispatchUpdatesTo(resourceAdapter!!)
             refreshBootomView()
         }
-        ClickHelper.setOnSingleClickListener(findViewById<ImageView>(R.id.iv_type_back)) {
+        ClickUtils.setOnClick(findViewById<ImageView>(R.id.iv_type_back)) {
             finish()
         }
-        ClickHelper.setOnSingleClickListener(findViewById<TextView>(R.id.tv_sure)) {
+        ClickUtils.setOnClick(findViewById<TextView>(R.id.tv_sure)) {
             // Only items flagged at confirm time are saved, and the selection is passed to the
             // ResourceStore save call for this type.
             selectList = resourceAdapter!!.data.filter { it.isSelect }.toMutableList()
             when (type) {
-                1 -> ResourceStore.savePictures(selectList)
-                2 -> ResourceStore.saveVideos(selectList)
-                3 -> ResourceStore.saveDocuments(selectList)
-                else -> ResourceStore.saveAudios(selectList)
+                1 -> DataManager.savePhotoList(selectList)
+                2 -> DataManager.saveVideoList(selectList)
+                3 -> DataManager.saveDocumentList(selectList)
+                else -> DataManager.saveAudioList(selectList)
             }
             finish()
         }

@@ -15,24 +15,24 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dalvarix.replacement.assistant.R
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dalvarix.replacement.assistant.bean.ContactsBean
 import com.dalvarix.replacement.assistant.common.BaseVMActivity
 import com.dalvarix.replacement.assistant.customview.ContactSideLetterBar
+import com.dalvarix.replacement.assistant.dialog.LodingDialog
 import kotlinx.coroutines.launch
 import unnamed.ClickUtils
 import unnamed.ContactListAdapter
-import unnamed.ContactSelection
+import unnamed.DataManager
 import unnamed.ContactViewModel
-import unnamed.LodingDialog
 import unnamed.StatusBarUtils
-import unnamed.ao
-import unnamed.qg0
 
 class ConstactActivity : BaseVMActivity<ContactViewModel>() {
 
@@ -59,7 +59,7 @@ class ConstactActivity : BaseVMActivity<ContactViewModel>() {
 
     override fun getLayoutId(): Int        = R.layout.activity_common_resource
 
-    override fun initViewModel(): ContactViewModel   = ao(this).ዶሀምዶዶምም(ContactViewModel::class.java)
+    override fun initViewModel(): ContactViewModel   = ViewModelProvider(this).get(ContactViewModel::class.java)
 
     override fun initData() {
 
@@ -86,14 +86,14 @@ class ConstactActivity : BaseVMActivity<ContactViewModel>() {
                        // empty, finished state passes R.layout.recycler_empty to F0.
                        if(!statu.isLoading){
 
-                           contactListAdapter.F0(R.layout.recycler_empty)
+                           contactListAdapter.setEmptyView(R.layout.recycler_empty)
                        }
 
                     }else{
 
                         // Example: if the saved selection holds a contact named "Li", the incoming
                         // contact with that name arrives with isSelect=true.
-                        val list=updateNewListById(ContactSelection.getSelectedContacts(),statu.contacts)
+                        val list=updateNewListById(DataManager.getContactList(),statu.contacts)
 
                         // String.compareTo orders by character code, so "Z" sorts before "a".
                         list.sortWith { o1, o2 ->
@@ -101,7 +101,7 @@ class ConstactActivity : BaseVMActivity<ContactViewModel>() {
                             o1!!.pinyin.compareTo(o2!!.pinyin)
                         }
 
-                        contactListAdapter.j1(list)
+                        contactListAdapter.setList(list)
 
                     }
 
@@ -117,7 +117,7 @@ class ConstactActivity : BaseVMActivity<ContactViewModel>() {
 
     override fun initView() {
 
-        StatusBarUtils.adjustTitleBar(this, findViewById<RelativeLayout>(R.id.rl_type_title))
+        StatusBarUtils.setTopPadding(this, findViewById<RelativeLayout>(R.id.rl_type_title))
 
         findViewById<TextView>(R.id.tv_type_title).text=resources.getString(R.string.text_constact)
 
@@ -185,14 +185,14 @@ class ConstactActivity : BaseVMActivity<ContactViewModel>() {
 
             override fun onClick() {
 
-                newList=contactListAdapter.z()
+                newList=contactListAdapter.data
 
                 // If isAllSelect is false, every copy gets isSelect=true; if true, every copy gets
                 // false. The copies are new objects, so the items in newList keep their earlier
                 // flags for the comparison.
-                oldList=contactListAdapter.z().map { it.copy(isSelect = !isAllSelect) }.toMutableList()
+                oldList=contactListAdapter.data.map { it.copy(isSelect = !isAllSelect) }.toMutableList()
 
-                contactListAdapter.A0(oldList)
+                contactListAdapter.setDiffNewData(oldList)
 
                 DiffUtil.calculateDiff(diffUtil).dispatchUpdatesTo(contactListAdapter)
 
@@ -209,7 +209,7 @@ class ConstactActivity : BaseVMActivity<ContactViewModel>() {
                 // whenever none are selected.
                 var sureChoost= mutableListOf<ContactsBean>()
 
-                contactListAdapter.z().forEach {
+                contactListAdapter.data.forEach {
 
                     if(it.isSelect){
 
@@ -219,28 +219,28 @@ class ConstactActivity : BaseVMActivity<ContactViewModel>() {
 
                 // Replaces the stored selection. The next contacts state is re-marked from it by
                 // name in updateNewListById.
-                ContactSelection.saveSelectedContacts(sureChoost.toMutableList())
+                DataManager.saveContactList(sureChoost.toMutableList())
 
                 finish()
             }
         })
 
-        contactListAdapter.ዶሀዶምምዊዊዊዶዶ { adapter, view, position ->
+        contactListAdapter.setOnItemClickListener { adapter, view, position ->
 
             onItemClicked(adapter, view, position)
         }
 
     }
 
-    private fun onItemClicked(adapter: qg0, v: View, position: Int) {
+    private fun onItemClicked(adapter: BaseQuickAdapter<*, *>, v: View, position: Int) {
 
-        var bean= adapter.Q(position) as ContactsBean
+        var bean= adapter.getItem(position) as ContactsBean
 
         // Flips the flag on the adapter's own bean in place, with no copy, before ዶዊዶዊ is called
         // on the adapter.
         bean.isSelect  = !bean.isSelect
 
-        adapter.ዶዊዶዊ()
+        adapter.notifyDataSetChanged()
 
         refreshBootomView()
 
@@ -248,7 +248,7 @@ class ConstactActivity : BaseVMActivity<ContactViewModel>() {
 
     private fun refreshBootomView() {
 
-        val selectNum= contactListAdapter.z().filter { it.isSelect } as MutableList<ContactsBean>
+        val selectNum= contactListAdapter.data.filter { it.isSelect } as MutableList<ContactsBean>
 
         // With nothing selected, the count shows zero, confirm is disabled and gets
         // shape_334c4dff_20, and isAllSelect becomes false.
@@ -274,7 +274,7 @@ class ConstactActivity : BaseVMActivity<ContactViewModel>() {
 
             // Example: 3 of 3 selected sets isAllSelect true, so the next select-all click clears
             // every item; 2 of 3 keeps it false, so the next click selects all.
-            if(selectNum.size==contactListAdapter.z().size){
+            if(selectNum.size==contactListAdapter.data.size){
 
                 findViewById<TextView>(R.id.tv_type_choose).text="取消全选"
 
@@ -295,17 +295,17 @@ class ConstactActivity : BaseVMActivity<ContactViewModel>() {
     // newList holds the items shown before the change, oldList the updated items
     val diffUtil = object : DiffUtil.Callback() {
         // Returns the size of newList, the pre-click items.
-        override fun ዶሀዶምምዊዊዊዶዶ(): Int = newList.size
+        override fun getOldListSize(): Int = newList.size
 
-        override fun ዶዶምሀምሀዶሀሀ(): Int = oldList.size
+        override fun getNewListSize(): Int = oldList.size
 
         // Looks up the first index in newList and the second index in oldList.
-        override fun ሀሀዊዊሀዊዶም(oldItemPosition: Int, newItemPosition: Int): Boolean {
+        override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
 
             return newList[oldItemPosition].name == oldList[newItemPosition].pinyin
         }
 
-        override fun ዶሀምዶዶምም(oldItemPosition: Int, newItemPosition: Int): Boolean {
+        override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
 
             // Contents count as unchanged only when both isSelect flags match, so every item whose
             // flag flipped is dispatched as changed.

@@ -32,7 +32,7 @@ import java.util.TimerTask
 import unnamed.ClickUtils
 import unnamed.CommandListener
 import unnamed.DataManager
-import unnamed.NetworkUtils
+import unnamed.NetUtils
 import unnamed.SendingAdapter
 import unnamed.SpeedUtils
 import unnamed.TransferListener
@@ -497,12 +497,12 @@ class TransmitActivity : BaseActivity() {
      */
     private fun initListeners() {
         ClickUtils.setOnClick(
-            findViewById(R.id.tv_commit), object : ClickUtils.OnClickListener() {
+            findViewById(R.id.tv_commit), object : ClickUtils.OnClickCallback {
                 override fun onClick() {
                     TransferRecordManager.saveRecords(mList)
                     // The command goes to this device's own address, as returned by
                     // NetworkUtils.getIpAddress.
-                    TransferManager.sendCommand(this@TransmitActivity, NetworkUtils.getIpAddress(this@TransmitActivity), 4)
+                    TransferManager.sendCommand(this@TransmitActivity, NetUtils.getLocalIp(this@TransmitActivity), 4)
                     if (isSend) {
                         startActivity(
                             Intent(
@@ -523,7 +523,7 @@ class TransmitActivity : BaseActivity() {
             });
         // The close icon only hides the tip panel. The transfer keeps running.
         ClickUtils.setOnClick(
-            findViewById(R.id.im_close), object : ClickUtils.OnClickListener() {
+            findViewById(R.id.im_close), object : ClickUtils.OnClickCallback {
                 override fun onClick() {
                     findViewById<RelativeLayout>(R.id.rl_tip_info).visibility = View.GONE
                 }
