@@ -464,10 +464,10 @@ class TransmitActivity : BaseActivity() {
         findViewById<ProgressBar>(R.id.progressBar).max = 100
         val progress = (infoCompleteNumber.toDouble() / infoSumNumber.toDouble() * 100).toInt()
         findViewById<ProgressBar>(R.id.progressBar).progress = progress
-        // After layout, the marker image is shifted right by the same fraction of the bar's width.
+        // Once laid out, the marker image is shifted right by the same fraction of the bar's width.
         // For example, a 400 px bar at 37 gives a left margin of 148.
-        findViewById<ProgressBar>(R.id.progressBar).getViewTreeObserver()
-            .addOnGlobalLayoutListener {
+        findViewById<ProgressBar>(R.id.progressBar)
+            .post {
                 val progressBarWidth = findViewById<ProgressBar>(R.id.progressBar).width
                 val mWidth = progressBarWidth * progress / 100
                 val params: ViewGroup.MarginLayoutParams =
@@ -484,7 +484,7 @@ class TransmitActivity : BaseActivity() {
     override fun initView() {
         // Marks the connection as down until the command listener's onSuccess sets it again.
         TransferManager.setConnected(false)
-        receiveIp = intent.getStringExtra("receiveIp").toString()
+        receiveIp = (intent.getStringExtra("receiveIp") as String?).toString()
         isSend = intent.getBooleanExtra("isSend", true)
         infoSumSize = DataManager.getTotalSize()
         infoSumNumber = DataManager.getTotalCount()
