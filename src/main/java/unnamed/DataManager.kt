@@ -52,7 +52,8 @@ object TransferRecordManager {
 
 /** The contacts received, until they are written into the phone's contacts. */
 object ContactsManager {
-    private val contacts = mutableListOf<ContactsBean>()
+    // Filled by the transfer thread; iterators are snapshots, so a caller may clear it while adding.
+    private val contacts = java.util.concurrent.CopyOnWriteArrayList<ContactsBean>()
     private var context: Context? = null
 
     fun attach(context: Context) {

@@ -17,16 +17,23 @@ import com.dalvarix.replacement.assistant.ui.mine.AboutUsActivity;
 import com.dalvarix.replacement.assistant.ui.receiver.QuestionActivity;
 import com.dalvarix.replacement.assistant.ui.transmit.TransmitActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import unnamed.DataManager;
+import unnamed.TransmitUtils;
 
 /** Every screen of the manifest opens; the FAQ folds and unfolds; About us shows the version. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
+    @After
+    public void release() {
+        TransmitUtils.INSTANCE.release(RuntimeEnvironment.getApplication());
+    }
+
     @Test
     public void everyManifestActivityOpens() throws Exception {
         android.content.Context context = RuntimeEnvironment.getApplication();
