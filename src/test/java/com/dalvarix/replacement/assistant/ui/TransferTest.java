@@ -77,7 +77,7 @@ public class TransferTest {
     }
 
     /** Runs the main looper, in steps of 100 ms, until done gives a value. */
-    private static <T> T await(Callable<T> done) throws Exception {
+    static <T> T await(Callable<T> done) throws Exception {
         for (int i = 0; i < 300; i++) {
             T value = done.call();
             if (value != null) return value;
@@ -85,6 +85,13 @@ public class TransferTest {
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
         }
         throw new AssertionError("timed out");
+    }
+
+    /** Lays the list out on a 1000 px square, so its rows exist as children. */
+    static RecyclerView layOut(RecyclerView rows) {
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 1000);
+        return rows;
     }
 
     private final List<Intent> started = new ArrayList<>();
@@ -157,9 +164,7 @@ public class TransferTest {
         assertEquals("全部发送成功", ((TextView) sendResult.findViewById(R.id.tv_state)).getText().toString());
         ReceiveResultActivity result = Robolectric.buildActivity(ReceiveResultActivity.class, received).setup().get();
         assertEquals("全部接收成功", ((TextView) result.findViewById(R.id.tv_state)).getText().toString());
-        RecyclerView rows = result.findViewById(R.id.rc_list);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 1000);
+        RecyclerView rows = layOut(result.findViewById(R.id.rc_list));
         assertEquals(2, rows.getChildCount());
         rows.getChildAt(1).performClick();
         ContentValues phone = contacts.rows.get("/data").get(1);
