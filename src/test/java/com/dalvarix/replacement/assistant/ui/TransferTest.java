@@ -65,6 +65,7 @@ public class TransferTest {
     @After
     public void release() {
         TransmitUtils.INSTANCE.release(app);
+        System.clearProperty("qrcode.camera.image");
     }
 
     private void pointWifiAtThisMachine() {
@@ -128,16 +129,20 @@ public class TransferTest {
                 new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
     }
 
+    /** Two picked pictures and one picked contact. */
+    private static void pick(File one, File two) {
+        DataManager.INSTANCE.savePhotoList(new ArrayList<>(Arrays.asList(
+                new ResourceBean(one.getPath(), true, 1, one.getName(), 1L, one.length()),
+                new ResourceBean(two.getPath(), true, 1, two.getName(), 2L, two.length()))));
+        DataManager.INSTANCE.saveContactList(new ArrayList<>(Arrays.asList(new ContactsBean("Li Lei", "13800000000", "LI LEI", true))));
+    }
+
     @Test
     public void picksGoFromSenderToReceiverAndContactsAreAdded() throws Exception {
         pointWifiAtThisMachine();
         FakeProvider contacts = Robolectric.setupContentProvider(FakeProvider.class, ContactsContract.AUTHORITY);
         File one = file("one.jpg", 70000), two = file("two.jpg", 1234);
-        List<ResourceBean> photos = new ArrayList<>(Arrays.asList(
-                new ResourceBean(one.getPath(), true, 1, "one.jpg", 1L, one.length()),
-                new ResourceBean(two.getPath(), true, 1, "two.jpg", 2L, two.length())));
-        DataManager.INSTANCE.savePhotoList(photos);
-        DataManager.INSTANCE.saveContactList(new ArrayList<>(Arrays.asList(new ContactsBean("Li Lei", "13800000000", "LI LEI", true))));
+        pick(one, two);
 
         SendResourceActivity sender = Robolectric.setupActivity(SendResourceActivity.class);
         File png = new File(app.getCacheDir(), "code.png");
@@ -169,5 +174,22 @@ public class TransferTest {
         rows.getChildAt(1).performClick();
         ContentValues phone = contacts.rows.get("/data").get(1);
         assertEquals("13800000000", phone.getAsString(ContactsContract.CommonDataKinds.Phone.NUMBER));
+    }
+
+    @Test
+    public void cancellingStopsTheSenderAndShowsAPartlyResult() throws Exception {
+        pointWifiAtThisMachine();
+        pick(file("one.jpg", 10), file("two.jpg", 10));
+        Intent intent = new Intent(app, TransmitActivity.class).putExtra("isSend", true).putExtra("receiveIp", "127.0.0.1");
+        TransmitActivity sending = Robolectric.buildActivity(TransmitActivity.class, intent).setup().get();
+        sending.findViewById(R.id.tv_commit).performClick();
+        Intent sent = await(() -> next(SendResultActivity.class, true));
+        await(() -> Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+                .noneMatch(frame -> frame.getMethodName().contains("sendFiles")) ? true : null);
+
+        SendResultActivity result = Robolectric.buildActivity(SendResultActivity.class, sent).setup().get();
+        assertEquals("部分发送成功", ((TextView) result.findViewById(R.id.tv_state)).getText().toString());
+        String info = ((TextView) result.findViewById(R.id.tv_info)).getText().toString();
+        assertTrue(info, info.contains("2张图片") && info.contains("1个联系人"));
     }
 }
