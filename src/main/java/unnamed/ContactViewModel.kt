@@ -7,6 +7,9 @@ import com.dalvarix.replacement.assistant.bean.ContactsBean
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlin.concurrent.thread
+import net.sourceforge.pinyin4j.PinyinHelper
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType
 
 /** The phone's contacts, read from ContactsContract and keyed by their first letter. */
 class ContactViewModel(application: Application) : AndroidViewModel(application) {
@@ -30,9 +33,11 @@ class ContactViewModel(application: Application) : AndroidViewModel(application)
         }
     }
 
-    /** The name in capitals, or under "#" when it does not start with a Latin letter. */
+    /** The name's pinyin in capitals, or under "#" when it does not start with a Latin letter. */
     private fun pinyinOf(name: String): String {
-        val key = name.uppercase()
+        val format = HanyuPinyinOutputFormat().apply { toneType = HanyuPinyinToneType.WITHOUT_TONE }
+        val key = name.map { PinyinHelper.toHanyuPinyinStringArray(it, format)?.firstOrNull() ?: it.toString() }
+            .joinToString("").uppercase()
         return if (key.firstOrNull() in 'A'..'Z') key else "#$key"
     }
 }

@@ -106,13 +106,15 @@ public class PickTest {
         phones.add(row(Phone.DISPLAY_NAME, "Zhang San", Phone.NUMBER, "1"));
         phones.add(row(Phone.DISPLAY_NAME, "Han Meimei", Phone.NUMBER, "2"));
         phones.add(row(Phone.DISPLAY_NAME, "Li Lei", Phone.NUMBER, "3"));
+        phones.add(row(Phone.DISPLAY_NAME, "王小明", Phone.NUMBER, "4"));
         contacts.rows.put(Phone.CONTENT_URI.getPath(), phones);
 
         ConstactActivity screen = Robolectric.setupActivity(ConstactActivity.class);
-        await(() -> screen.getContactListAdapter().getData().size() == 3 ? true : null);
-        assertEquals(List.of("Han Meimei", "Li Lei", "Zhang San"), screen.getContactListAdapter().getData().stream()
+        await(() -> screen.getContactListAdapter().getData().size() == 4 ? true : null);
+        assertEquals(List.of("Han Meimei", "Li Lei", "王小明", "Zhang San"), screen.getContactListAdapter().getData().stream()
                 .map(ContactsBean::getName).collect(Collectors.toList()));
         assertEquals(1, screen.getContactListAdapter().getLetterPosition("L"));
+        assertEquals(2, screen.getContactListAdapter().getLetterPosition("W"));
 
         RecyclerView rows = screen.findViewById(R.id.rv_brand);
         rows.measure(0, 0);
@@ -130,7 +132,7 @@ public class PickTest {
         layOut(rows).getChildAt(0).performClick();
         layOut(rows).getChildAt(2).performClick();
         tap(screen, R.id.tv_sure);
-        assertEquals(List.of("Han Meimei", "Zhang San"),
+        assertEquals(List.of("Han Meimei", "王小明"),
                 DataManager.INSTANCE.getContactList().stream().map(ContactsBean::getName).collect(Collectors.toList()));
     }
 }
