@@ -17,6 +17,8 @@ class ContactViewModel(application: Application) : AndroidViewModel(application)
 
     private val state = MutableStateFlow(UiState())
     val uiState: StateFlow<UiState> = state
+    // Declared before init, whose loading thread reads it.
+    private val format = HanyuPinyinOutputFormat().apply { toneType = HanyuPinyinToneType.WITHOUT_TONE }
 
     init {
         thread {
@@ -35,7 +37,6 @@ class ContactViewModel(application: Application) : AndroidViewModel(application)
 
     /** The name's pinyin in capitals, or under "#" when it does not start with a Latin letter. */
     private fun pinyinOf(name: String): String {
-        val format = HanyuPinyinOutputFormat().apply { toneType = HanyuPinyinToneType.WITHOUT_TONE }
         val key = name.map { PinyinHelper.toHanyuPinyinStringArray(it, format)?.firstOrNull() ?: it.toString() }
             .joinToString("").uppercase()
         return if (key.firstOrNull() in 'A'..'Z') key else "#$key"
