@@ -102,11 +102,12 @@ public final class PermissionHelper {
 
    public final void requestReadStorage(@NotNull FragmentActivity fragmentActivity, @Nullable Function0<Unit> onGranted) {
       Intrinsics.checkNotNullParameter(fragmentActivity, "fragmentActivity");
-      // If PermissionLists.getReadExternalStorage() is already granted, the callback runs at once and no dialog
-      // appears; checkNotNull throws if onGranted is null.
+      // If PermissionLists.getReadExternalStorage() is already granted, the callback runs at once,
+      // if non-null, and no dialog appears.
       if (XXPermissions.isGranted(fragmentActivity, PermissionLists.getReadExternalStorage())) {
-         Intrinsics.checkNotNull(onGranted);
-         onGranted.invoke();
+         if (onGranted != null) {
+            onGranted.invoke();
+         }
       } else {
          // The code 4 given here is the same value the RationaleDialog receives on denial.
          final LoadingDialog loadingDialog = new LoadingDialog(fragmentActivity, 4);
@@ -120,8 +121,9 @@ public final class PermissionHelper {
                if (allGranted) {
                   loadingDialog.dismiss();
                   Function0<Unit> callback = onGranted;
-                  Intrinsics.checkNotNull(callback);
-                  callback.invoke();
+                  if (callback != null) {
+                     callback.invoke();
+                  }
                }
 
             }
@@ -130,12 +132,13 @@ public final class PermissionHelper {
             public void onDenied(@NotNull List<IPermission> permissions, boolean allDenied) {
                Intrinsics.checkNotNullParameter(permissions, "permissions");
                // The rationale dialog is shown over the loading dialog, which stays up until the
-               // user picks confirm; cancel leaves it open.
+               // user picks confirm or cancel.
                RationaleDialog dialog = new RationaleDialog(fragmentActivity, 4);
                dialog.show();
                dialog.setOnActionListener(new RationaleDialog.ActionListener() {
                   @Override
                   public void onCancel() {
+                     loadingDialog.dismiss();
                   }
 
                   @Override
@@ -212,8 +215,9 @@ public final class PermissionHelper {
                   loadingDialog.dismiss();
                   if (allGranted) {
                      Function0<Unit> callback = onGranted;
-                     Intrinsics.checkNotNull(callback);
-                     callback.invoke();
+                     if (callback != null) {
+                        callback.invoke();
+                     }
                   }
 
                }
@@ -254,8 +258,9 @@ public final class PermissionHelper {
                      Intrinsics.checkNotNullParameter(permissions, "p0");
                      if (allGranted) {
                         Function0<Unit> callback = onGranted;
-                        Intrinsics.checkNotNull(callback);
-                        callback.invoke();
+                        if (callback != null) {
+                           callback.invoke();
+                        }
                      }
 
                   }
@@ -271,9 +276,10 @@ public final class PermissionHelper {
          return;
       }
 
-      // checkNotNull throws if onGranted is null, even when no request was needed.
-      Intrinsics.checkNotNull(onGranted);
-      onGranted.invoke();
+      // Nothing needed requesting: the callback, if any, runs at once.
+      if (onGranted != null) {
+         onGranted.invoke();
+      }
    }
 
    // Fills in the default callback when bit 1 of the mask is set.

@@ -75,7 +75,9 @@ object TransferManager {
         }
     }
 
+    /** Sends code to the other device; a cancel (4) also stops this device's own sending. */
     fun sendCommand(context: Context, ip: String, code: Int) {
+        if (code == 4) cancelled = true
         thread {
             connect(ip, COMMAND_PORT)?.use { socket ->
                 DataOutputStream(socket.getOutputStream()).apply { writeInt(code); flush() }

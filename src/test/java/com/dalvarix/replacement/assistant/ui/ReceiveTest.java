@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.time.Duration;
 
+import unnamed.PermissionHelper;
 import unnamed.TransmitUtils;
 
 /** The receiver's permission screen and its scan screen. */
@@ -76,6 +77,10 @@ public class ReceiveTest {
         assertTrue(screen.isFinishing());
 
         ReceivePermissionActivity withoutContacts = Robolectric.setupActivity(ReceivePermissionActivity.class);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        PermissionHelper.requestReadStorageDefault(PermissionHelper.INSTANCE, withoutContacts, null, 2, null);
+        PermissionHelper.requestManageStorageDefault(PermissionHelper.INSTANCE, withoutContacts, null, 1, null);
+        assertNull("granted storage asks nothing", ShadowDialog.getLatestDialog());
         withoutContacts.findViewById(R.id.tv_send).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -86,6 +91,7 @@ public class ReceiveTest {
     public void aScanWithNoSenderOffersARetryAfterFiveSecondsAndAnEmptyScanDoesNothing() {
         ReceiveResourceActivity screen = Robolectric.setupActivity(ReceiveResourceActivity.class);
         screen.onScanQRCodeSuccess("");
+        screen.onScanQRCodeSuccess("not a code");
         assertNull(ShadowDialog.getLatestDialog());
 
         screen.onScanQRCodeSuccess("{\"ipadress\":\"127.0.0.1\",\"photoListSize\":1}");

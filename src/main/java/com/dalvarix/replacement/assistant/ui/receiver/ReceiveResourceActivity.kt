@@ -34,6 +34,7 @@ import unnamed.ConnectConfirmDialog
 import unnamed.ConnectSuccessDialog
 import unnamed.DataManager
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import unnamed.NetUtils
 import unnamed.StatusBarUtils
 import unnamed.TransmitCallback
@@ -145,7 +146,12 @@ class ReceiveResourceActivity : BaseActivity(), QRCodeView.Delegate {
             return
         }
         val jsonParser = Gson()
-        erCodeBean = jsonParser.fromJson(result, ErCodeBean::class.java)
+        // Text that is not the sender's JSON is ignored like an empty result.
+        erCodeBean = try {
+            jsonParser.fromJson(result, ErCodeBean::class.java)
+        } catch (e: JsonParseException) {
+            null
+        } ?: return
         DataManager.saveErCode(erCodeBean!!)
         // Connects using mode 1, passing this device's local IP along with the scanned address.
         TransmitUtils.connect(this, erCodeBean!!.ipadress,1,NetUtils.getLocalIp(this))

@@ -123,9 +123,10 @@ class CommonResourceActivity : BaseVMActivity<ResourceModel>() {
     override fun initData() {
 
         lifecycleScope.launch {
-            // Collection restarts each time the activity reaches STARTED and stops below it, so
-            // every emission reruns the whole update.
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+            // Collection runs from create to destroy, so a return from the background does not
+            // replay the last state over the user's pending selection; every emission reruns the
+            // whole update.
+            repeatOnLifecycle(Lifecycle.State.CREATED) {
 
                 viewModel!!.uiState.collect { statu ->
                     if (statu.isLoading) {

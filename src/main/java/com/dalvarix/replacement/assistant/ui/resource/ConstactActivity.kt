@@ -65,9 +65,9 @@ class ConstactActivity : BaseVMActivity<ContactViewModel>() {
 
         lifecycleScope.launch {
 
-            // Collection is cancelled when the activity drops below STARTED and restarts when it
-            // returns, so states are not applied to a stopped screen.
-            repeatOnLifecycle(Lifecycle.State.STARTED){
+            // Collection runs from create to destroy, so a return from the background does not
+            // replay the last state over the user's pending selection.
+            repeatOnLifecycle(Lifecycle.State.CREATED){
 
                 viewModel!!.uiState.collect{statu->
 
@@ -302,7 +302,7 @@ class ConstactActivity : BaseVMActivity<ContactViewModel>() {
         // Looks up the first index in newList and the second index in oldList.
         override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
 
-            return newList[oldItemPosition].name == oldList[newItemPosition].pinyin
+            return newList[oldItemPosition].name == oldList[newItemPosition].name
         }
 
         override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {

@@ -32,7 +32,6 @@ import java.util.TimerTask
 import unnamed.ClickUtils
 import unnamed.CommandListener
 import unnamed.DataManager
-import unnamed.NetUtils
 import unnamed.SendingAdapter
 import unnamed.SpeedUtils
 import unnamed.TransferListener
@@ -61,8 +60,8 @@ class TransmitActivity : BaseActivity() {
      */
     var isSend = true
     /**
-     * Kept until initView replaces it with the "receiveIp" extra; only sendData uses it, as the
-     * target of sendFiles.
+     * Kept until initView replaces it with the "receiveIp" extra; sendData uses it as the target of
+     * sendFiles, and a cancel while sending goes to it.
      */
     var receiveIp = "0.0.0.0"
     /**
@@ -116,9 +115,9 @@ class TransmitActivity : BaseActivity() {
      */
     var needTime = 0
     /**
-     * Replaced by a fresh Timer in initData and cancelled in onDestroy.
+     * Created in initData and cancelled in onDestroy.
      */
-    var timer = Timer()
+    lateinit var timer: Timer
 
     /**
      * Decrements before checking. If a tick starts with needTime at 1, it shows 0. The next tick
@@ -500,9 +499,9 @@ class TransmitActivity : BaseActivity() {
             findViewById(R.id.tv_commit), object : ClickUtils.OnClickCallback {
                 override fun onClick() {
                     TransferRecordManager.saveRecords(mList)
-                    // The command goes to this device's own address, as returned by
-                    // NetworkUtils.getIpAddress.
-                    TransferManager.sendCommand(this@TransmitActivity, NetUtils.getLocalIp(this@TransmitActivity), 4)
+                    // The command goes to the other device: the receiver when sending, else the
+                    // sender whose address the scanned bean holds.
+                    TransferManager.sendCommand(this@TransmitActivity, if (isSend) receiveIp else DataManager.getErCodeBean()!!.ipadress, 4)
                     if (isSend) {
                         startActivity(
                             Intent(
