@@ -1,11 +1,11 @@
 /*
  * Lets the user pick resources of one kind (pictures, videos, documents or audio, chosen by the
- * "type" intent extra) from a list and saves the picks to ResourceStore. initView sets the title,
+ * "type" intent extra) from a list and saves the picks to DataManager. initView sets the title,
  * layout and adapter from the type, and initData collects the ResourceModel UI state, showing a
- * loading dialog and pre-marking entries already saved in ResourceStore. Item clicks and the
+ * loading dialog and pre-marking entries already saved in DataManager. Item clicks and the
  * select-all toggle flip isSelect flags, and refreshBootomView then recomputes the count, the
  * confirm button and the select-all label. Confirming writes the selected items to the matching
- * ResourceStore list and finishes.
+ * DataManager list and finishes.
  */
 package com.dalvarix.replacement.assistant.ui.resource
 
@@ -220,7 +220,7 @@ class CommonResourceActivity : BaseVMActivity<ResourceModel>() {
         }
         ClickUtils.setOnClick(findViewById<TextView>(R.id.tv_sure)) {
             // Only items flagged at confirm time are saved, and the selection is passed to the
-            // ResourceStore save call for this type.
+            // DataManager save call for this type.
             selectList = resourceAdapter!!.data.filter { it.isSelect }.toMutableList()
             when (type) {
                 1 -> DataManager.savePhotoList(selectList)

@@ -1,6 +1,6 @@
 /*
  * Shows the contacts from ContactViewModel in a RecyclerView, lets the user pick some of them, and
- * saves the picks to ContactSelection. initData collects uiState while the activity is STARTED.
+ * saves the picks to DataManager. initData collects uiState while the activity is CREATED.
  * Each non-empty state is first marked from the saved selection, then sorted by pinyin and handed
  * to the adapter. Item clicks, the select-all control and the side letter bar change the adapter's
  * items or scroll position. refreshBootomView recomputes the count label, the confirm button and
@@ -83,7 +83,7 @@ class ConstactActivity : BaseVMActivity<ContactViewModel>() {
                     if(statu.contacts.size==0){
 
                        // An empty list that is still loading leaves the adapter unchanged; only an
-                       // empty, finished state passes R.layout.recycler_empty to F0.
+                       // empty, finished state passes R.layout.recycler_empty to setEmptyView.
                        if(!statu.isLoading){
 
                            contactListAdapter.setEmptyView(R.layout.recycler_empty)
@@ -236,8 +236,8 @@ class ConstactActivity : BaseVMActivity<ContactViewModel>() {
 
         var bean= adapter.getItem(position) as ContactsBean
 
-        // Flips the flag on the adapter's own bean in place, with no copy, before ዶዊዶዊ is called
-        // on the adapter.
+        // Flips the flag on the adapter's own bean in place, with no copy, before notifyDataSetChanged
+        // is called on the adapter.
         bean.isSelect  = !bean.isSelect
 
         adapter.notifyDataSetChanged()
