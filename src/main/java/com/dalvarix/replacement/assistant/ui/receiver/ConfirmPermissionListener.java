@@ -9,16 +9,16 @@ import unnamed.PermissionHelper;
 import unnamed.PermissionTipDialog;
 
 public final class ConfirmPermissionListener implements PermissionTipDialog.OnConfirmListener {
-    public final com.dalvarix.replacement.assistant.ui.receiver.ReceivePermissionActivity $activity;
+    public final ReceivePermissionActivity activity;
     
-    public ConfirmPermissionListener(com.dalvarix.replacement.assistant.ui.receiver.ReceivePermissionActivity $activity) {
-        this.$activity = $activity;
+    public ConfirmPermissionListener(ReceivePermissionActivity activity) {
+        this.activity = activity;
     }
     
     @java.lang.Override()
     public void onConfirm() {
         PermissionHelper helper = PermissionHelper.INSTANCE;
-        helper.requestPermissions($activity, helper.getCameraPermissions(), 1,
-                new SecondPermissionAction($activity));
+        helper.requestPermissions(activity, helper.getCameraPermissions(), 1,
+                new SecondPermissionAction(activity));
     }
 }

@@ -11,11 +11,11 @@ import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 
 public final class FourthPermissionAction extends Lambda<Unit> implements Function0<Unit> {
-    public final com.dalvarix.replacement.assistant.ui.receiver.ReceivePermissionActivity $activity;
+    public final ReceivePermissionActivity activity;
     
-    public FourthPermissionAction(com.dalvarix.replacement.assistant.ui.receiver.ReceivePermissionActivity $activity) {
+    public FourthPermissionAction(ReceivePermissionActivity activity) {
         super(0);
-        this.$activity = $activity;
+        this.activity = activity;
     }
     
     @java.lang.Override()
@@ -26,7 +26,7 @@ public final class FourthPermissionAction extends Lambda<Unit> implements Functi
     
     public final void request() {
         PermissionHelper helper = PermissionHelper.INSTANCE;
-        helper.requestPermissions($activity, helper.getContactsPermissions(), 4,
-                new StartResourceAfterFourthAction($activity));
+        helper.requestPermissions(activity, helper.getContactsPermissions(), 4,
+                new StartResourceAfterFourthAction(activity));
     }
 }

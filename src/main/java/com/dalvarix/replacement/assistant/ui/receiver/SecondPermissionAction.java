@@ -11,11 +11,11 @@ import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 
 public final class SecondPermissionAction extends Lambda<Unit> implements Function0<Unit> {
-    public final com.dalvarix.replacement.assistant.ui.receiver.ReceivePermissionActivity $activity;
+    public final ReceivePermissionActivity activity;
     
-    public SecondPermissionAction(com.dalvarix.replacement.assistant.ui.receiver.ReceivePermissionActivity $activity) {
+    public SecondPermissionAction(ReceivePermissionActivity activity) {
         super(0);
-        this.$activity = $activity;
+        this.activity = activity;
     }
     
     @java.lang.Override()
@@ -27,7 +27,7 @@ public final class SecondPermissionAction extends Lambda<Unit> implements Functi
     
     public final void request() {
         PermissionHelper helper = PermissionHelper.INSTANCE;
-        helper.requestPermissions($activity, helper.getStoragePermissions(), 2,
-                new StartResourceAction($activity));
+        helper.requestPermissions(activity, helper.getStoragePermissions(), 2,
+                new StartResourceAction(activity));
     }
 }

@@ -11,11 +11,11 @@ import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 
 public final class SecondPermissionRequest extends Lambda<Unit> implements Function0<Unit> {
-    public final com.dalvarix.replacement.assistant.ui.receiver.ReceivePermissionActivity $activity;
+    public final ReceivePermissionActivity activity;
     
-    public SecondPermissionRequest(com.dalvarix.replacement.assistant.ui.receiver.ReceivePermissionActivity $activity) {
+    public SecondPermissionRequest(ReceivePermissionActivity activity) {
         super(0);
-        this.$activity = $activity;
+        this.activity = activity;
     }
     
     @java.lang.Override()
@@ -26,7 +26,7 @@ public final class SecondPermissionRequest extends Lambda<Unit> implements Funct
     
     public final void request() {
         PermissionHelper helper = PermissionHelper.INSTANCE;
-        helper.requestPermissions($activity, helper.getStoragePermissions(), 2,
-                new FourthPermissionAction($activity));
+        helper.requestPermissions(activity, helper.getStoragePermissions(), 2,
+                new FourthPermissionAction(activity));
     }
 }

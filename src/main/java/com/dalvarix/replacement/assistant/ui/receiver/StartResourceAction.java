@@ -11,11 +11,11 @@ import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 
 public final class StartResourceAction extends Lambda<Unit> implements Function0<Unit> {
-    public final com.dalvarix.replacement.assistant.ui.receiver.ReceivePermissionActivity $activity;
+    public final ReceivePermissionActivity activity;
     
-    public StartResourceAction(com.dalvarix.replacement.assistant.ui.receiver.ReceivePermissionActivity $activity) {
+    public StartResourceAction(ReceivePermissionActivity activity) {
         super(0);
-        this.$activity = $activity;
+        this.activity = activity;
     }
     
     @java.lang.Override()
@@ -25,9 +25,9 @@ public final class StartResourceAction extends Lambda<Unit> implements Function0
     }
     
     public final void start() {
-        $activity.startActivity(new Intent($activity, ReceiveResourceActivity.class));
+        activity.startActivity(new Intent(activity, ReceiveResourceActivity.class));
         // Finishing after startActivity takes the permission screen off the back stack, so
         // pressing back in the receive screen does not return here.
-        $activity.finish();
+        activity.finish();
     }
 }

@@ -12,11 +12,11 @@ import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 
 public final class StartResourceAfterFourthAction extends Lambda<Unit> implements Function0<Unit> {
-    public final com.dalvarix.replacement.assistant.ui.receiver.ReceivePermissionActivity $activity;
+    public final ReceivePermissionActivity activity;
     
-    public StartResourceAfterFourthAction(com.dalvarix.replacement.assistant.ui.receiver.ReceivePermissionActivity $activity) {
+    public StartResourceAfterFourthAction(ReceivePermissionActivity activity) {
         super(0);
-        this.$activity = $activity;
+        this.activity = activity;
     }
     
     @java.lang.Override()
@@ -26,7 +26,7 @@ public final class StartResourceAfterFourthAction extends Lambda<Unit> implement
     }
     
     public final void start() {
-        $activity.startActivity(new Intent($activity, ReceiveResourceActivity.class));
-        $activity.finish();
+        activity.startActivity(new Intent(activity, ReceiveResourceActivity.class));
+        activity.finish();
     }
 }
