@@ -23,6 +23,7 @@ import org.jetbrains.annotations.Nullable;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 
@@ -45,9 +46,8 @@ public final class PermissionHelper {
    public static final String[] CONTACTS_PERMISSIONS;
 
    private final boolean isPermissionGranted(String permission) {
-      // Checks against the application context rather than an activity, so it needs no activity. A
-      // result of 0 equals PackageManager.PERMISSION_GRANTED.
-      return ContextCompat.checkSelfPermission(TransferApplication.Companion.getContextProperty(), permission) == 0;
+      // Checks against the application context rather than an activity, so it needs no activity.
+      return ContextCompat.checkSelfPermission(TransferApplication.Companion.getContextProperty(), permission) == PackageManager.PERMISSION_GRANTED;
    }
 
    public final boolean hasBasicPermissions(@NotNull Activity activity) {
@@ -196,19 +196,19 @@ public final class PermissionHelper {
    }
 
    // Below API 30 the legacy storage permissions are requested, from API 30 on all-files access is requested.
-   public final void requestManageStorage(@NotNull final FragmentActivity $this$requestManageStorage, @Nullable final Function0<Unit> onGranted) {
-      Intrinsics.checkNotNullParameter($this$requestManageStorage, "<this>");
+   public final void requestManageStorage(@NotNull final FragmentActivity activity, @Nullable final Function0<Unit> onGranted) {
+      Intrinsics.checkNotNullParameter(activity, "activity");
       SettingsDialog settingsDialog;
       // Control reaches the direct callback at the end only when nothing needs requesting: below
       // API 30 both hasLegacyStorage permissions are granted, or from API 30 on
       // PermissionLists.getManageExternalStorage() is granted.
-      if (Build.VERSION.SDK_INT < 30) {
-         if (!this.hasLegacyStorage($this$requestManageStorage)) {
-            final LoadingDialog loadingDialog = new LoadingDialog($this$requestManageStorage, 2);
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
+         if (!this.hasLegacyStorage(activity)) {
+            final LoadingDialog loadingDialog = new LoadingDialog(activity, 2);
             loadingDialog.show();
             // Both permissions go out in one XXPermissions request, and the loading dialog is
             // dismissed on the grant path as well as the denial path.
-            XXPermissions.with($this$requestManageStorage).permission(PermissionLists.getReadExternalStorage()).permission(PermissionLists.getWriteExternalStorage()).request(new OnPermissionCallback() {
+            XXPermissions.with(activity).permission(PermissionLists.getReadExternalStorage()).permission(PermissionLists.getWriteExternalStorage()).request(new OnPermissionCallback() {
                @Override
                public void onGranted(@NotNull List<IPermission> permissions, boolean allGranted) {
                   Intrinsics.checkNotNullParameter(permissions, "p0");
@@ -228,14 +228,14 @@ public final class PermissionHelper {
                   loadingDialog.dismiss();
                   // On refusal, the settings dialog's confirm opens this app's details screen in
                   // system settings, using a package URI built from the activity's package name.
-                  SettingsDialog settingsDialog = new SettingsDialog($this$requestManageStorage, 2);
+                  SettingsDialog settingsDialog = new SettingsDialog(activity, 2);
                   settingsDialog.setOnConfirmListener(new SettingsDialog.ConfirmListener() {
                      @Override
                      public void onConfirm() {
                         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-                        Uri uri = Uri.fromParts("package", $this$requestManageStorage.getPackageName(), null);
+                        Uri uri = Uri.fromParts("package", activity.getPackageName(), null);
                         intent.setData(uri);
-                        $this$requestManageStorage.startActivity(intent);
+                        activity.startActivity(intent);
                      }
                   });
                   settingsDialog.show();
@@ -245,14 +245,14 @@ public final class PermissionHelper {
             // the method.
             return;
          }
-      } else if (!XXPermissions.isGranted($this$requestManageStorage, PermissionLists.getManageExternalStorage())) {
+      } else if (!XXPermissions.isGranted(activity, PermissionLists.getManageExternalStorage())) {
          // From API 30 on, no loading dialog is used; the request starts only when the user
          // confirms this dialog, and a denial does nothing.
-         settingsDialog = new SettingsDialog($this$requestManageStorage, 2);
+         settingsDialog = new SettingsDialog(activity, 2);
          settingsDialog.setOnConfirmListener(new SettingsDialog.ConfirmListener() {
             @Override
             public void onConfirm() {
-               XXPermissions.with($this$requestManageStorage).permission(PermissionLists.getManageExternalStorage()).request(new OnPermissionCallback() {
+               XXPermissions.with(activity).permission(PermissionLists.getManageExternalStorage()).request(new OnPermissionCallback() {
                   @Override
                   public void onGranted(@NotNull List<IPermission> permissions, boolean allGranted) {
                      Intrinsics.checkNotNullParameter(permissions, "p0");
@@ -306,19 +306,19 @@ public final class PermissionHelper {
    }
 
    // Handles the result of the runtime request made in requestPermissions.
-   public static final void handlePermissionResult(final LoadingDialog $topPermissionDialog, Function0 $onGranted, final FragmentActivity $fragmentActivity, final int $requestCode, PermissionResult it) {
-      Intrinsics.checkNotNullParameter($topPermissionDialog, "$topPermissionDialog");
-      Intrinsics.checkNotNullParameter($fragmentActivity, "$fragmentActivity");
+   public static final void handlePermissionResult(final LoadingDialog loadingDialog, Function0 onGranted, final FragmentActivity fragmentActivity, final int requestCode, PermissionResult result) {
+      Intrinsics.checkNotNullParameter(loadingDialog, "loadingDialog");
+      Intrinsics.checkNotNullParameter(fragmentActivity, "fragmentActivity");
       // A granted result dismisses the loading dialog and runs the callback if it is non-null.
       // Otherwise a RationaleDialog with the same request code appears, and only its confirm
       // dismisses the loading dialog.
-      if (it.granted) {
-         $topPermissionDialog.dismiss();
-         if ($onGranted != null) {
-            $onGranted.invoke();
+      if (result.granted) {
+         loadingDialog.dismiss();
+         if (onGranted != null) {
+            onGranted.invoke();
          }
       } else {
-         final RationaleDialog dialog = new RationaleDialog($fragmentActivity, $requestCode);
+         final RationaleDialog dialog = new RationaleDialog(fragmentActivity, requestCode);
          dialog.show();
          dialog.setOnActionListener(new RationaleDialog.ActionListener() {
             @Override
@@ -327,7 +327,7 @@ public final class PermissionHelper {
 
             @Override
             public void onConfirm() {
-               $topPermissionDialog.dismiss();
+               loadingDialog.dismiss();
             }
          });
       }
