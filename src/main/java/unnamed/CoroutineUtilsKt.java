@@ -7,7 +7,6 @@
  */
 package unnamed;
 
-import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -22,10 +21,9 @@ import org.jetbrains.annotations.Nullable;
 
 public final class CoroutineUtilsKt {
    // Resumes the continuation with the failure, then rethrows the exception.
-   public static final void resumeWithException(Continuation<?> $this$resumeWithException, Throwable exception) {
+   public static final void resumeWithException(Continuation<?> continuation, Throwable exception) {
       try {
-         Result.Companion companion = Result.Companion;
-         $this$resumeWithException.resumeWith(ResultKt.createFailure(exception));
+         continuation.resumeWith(ResultKt.createFailure(exception));
          // The throw after resumeWith means the caller sees the exception too. The catch passes it
          // through rethrow$ so checked exceptions escape without a throws clause.
          throw exception;
@@ -41,7 +39,6 @@ public final class CoroutineUtilsKt {
          // intercepting before resuming makes the first step run on the context's dispatcher
          // rather than inline.
          Continuation it = IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(block, completion));
-         Result.Companion companion = Result.Companion;
          DispatchedContinuationKt.resumeCancellableWith(it, Unit.INSTANCE, null);
       } catch (Throwable e) {
          resumeWithException(completion, e);
@@ -55,7 +52,6 @@ public final class CoroutineUtilsKt {
          // intercepts and resumes it; failures go to completionEx rather than to that
          // continuation.
          Continuation it = IntrinsicsKt.intercepted(continuation);
-         Result.Companion companion = Result.Companion;
          DispatchedContinuationKt.resumeCancellableWith(it, Unit.INSTANCE, null);
       } catch (Throwable e) {
          resumeWithException(completionEx, e);
@@ -91,7 +87,6 @@ public final class CoroutineUtilsKt {
    public static final <R, T> void startCoroutineWithReceiver(@NotNull Function2<? super R, ? super Continuation<? super T>, ? extends Object> block, R receiver, @NotNull Continuation<? super T> completion, @Nullable Function1<? super Throwable, Unit> invokeOnCancellation) {
       try {
          Continuation it = IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(block, receiver, completion));
-         Result.Companion companion = Result.Companion;
          DispatchedContinuationKt.resumeCancellableWith(it, Unit.INSTANCE, invokeOnCancellation);
       } catch (Throwable e) {
          resumeWithException(completion, e);

@@ -114,9 +114,9 @@ public final class SelectUtils {
    }
 
    @InternalCoroutinesApi
-   public static final <R> void selectAfterDelay(@NotNull SelectBuilder<? super R> $this$selectAfterDelay, long timeout, @NotNull Function1<? super Continuation<? super R>, ? extends Object> block) {
+   public static final <R> void selectAfterDelay(@NotNull SelectBuilder<? super R> builder, long timeout, @NotNull Function1<? super Continuation<? super R>, ? extends Object> block) {
       // The timeout is converted with TimeUtils.toDelayMillis before block is registered as the
       // builder's timeout clause.
-      $this$selectAfterDelay.onTimeout(TimeUtils.toDelayMillis(timeout), block);
+      builder.onTimeout(TimeUtils.toDelayMillis(timeout), block);
    }
 }

@@ -19,7 +19,6 @@ import java.util.LinkedHashMap;
 import unnamed.ClickUtils;
 import unnamed.NetUtils;
 import com.google.gson.Gson;
-import kotlin.Metadata;
 import org.jetbrains.annotations.NotNull;
 import unnamed.QrCodeUtils;
 import unnamed.DataManager;

@@ -18,7 +18,6 @@ import unnamed.BaseListAdapter;
 import unnamed.ClickUtils;
 import kotlin.collections.CollectionsKt;
 import kotlin.LazyKt;
-import kotlin.Metadata;
 import unnamed.SendResultAdapter;
 import unnamed.TransferRecordManager;
 import unnamed.TransmitUtils;

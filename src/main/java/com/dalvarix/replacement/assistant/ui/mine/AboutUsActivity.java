@@ -14,7 +14,6 @@ import java.util.Map;
 import unnamed.AppUtil;
 import unnamed.StatusBarUtils;
 import org.jetbrains.annotations.NotNull;
-import kotlin.Metadata;
 import org.jetbrains.annotations.Nullable;
 
 /**

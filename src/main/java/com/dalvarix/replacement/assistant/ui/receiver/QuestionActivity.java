@@ -18,7 +18,6 @@ import java.util.Map;
 
 import unnamed.StatusBarUtils;
 import org.jetbrains.annotations.NotNull;
-import kotlin.Metadata;
 import org.jetbrains.annotations.Nullable;
 
 /**

@@ -19,7 +19,6 @@ import unnamed.PermissionHelper;
 import unnamed.PermissionTipDialog;
 import unnamed.StatusBarUtils;
 import org.jetbrains.annotations.NotNull;
-import kotlin.Metadata;
 import org.jetbrains.annotations.Nullable;
 
 /**
