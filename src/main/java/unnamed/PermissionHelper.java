@@ -310,7 +310,7 @@ public final class PermissionHelper {
       Intrinsics.checkNotNullParameter(loadingDialog, "loadingDialog");
       Intrinsics.checkNotNullParameter(fragmentActivity, "fragmentActivity");
       // A granted result dismisses the loading dialog and runs the callback if it is non-null.
-      // Otherwise a RationaleDialog with the same request code appears, and only its confirm
+      // Otherwise a RationaleDialog with the same request code appears, and its confirm or cancel
       // dismisses the loading dialog.
       if (result.granted) {
          loadingDialog.dismiss();
@@ -323,6 +323,7 @@ public final class PermissionHelper {
          dialog.setOnActionListener(new RationaleDialog.ActionListener() {
             @Override
             public void onCancel() {
+               loadingDialog.dismiss();
             }
 
             @Override

@@ -1,6 +1,7 @@
 package com.dalvarix.replacement.assistant.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,7 +31,9 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.time.Duration;
 
+import unnamed.LoadingDialog;
 import unnamed.PermissionHelper;
+import unnamed.PermissionResult;
 import unnamed.TransmitUtils;
 
 /** The receiver's permission screen and its scan screen. */
@@ -85,6 +88,13 @@ public class ReceiveTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(ReceiveResourceActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        LoadingDialog loading = new LoadingDialog(withoutContacts, 1);
+        loading.show();
+        PermissionHelper.handlePermissionResult(loading, null, withoutContacts, 1, new PermissionResult("camera", false));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse("a refused request's cancel closes its loading dialog", loading.isShowing());
     }
 
     @Test
